@@ -1,0 +1,1 @@
+package com.lanleza.little.stories.bedtime.books.kids.data.repository

@@ -1,0 +1,46 @@
+package com.lanleza.onboarding_impl.screens.enjoystories.viewmodel;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class EnjoyStoriesViewModel_HiltModules {
+  private EnjoyStoriesViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds this view model to the ViewModel map under its class, so a lookup by that class returns
+     * this instance.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(EnjoyStoriesViewModel.class)
+    public abstract ViewModel binds(EnjoyStoriesViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers the same class key in a second map; only the key carries meaning, since the value
+     * is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(EnjoyStoriesViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,22 @@
+package com.lanleza.onboarding_impl.screens.maincharacter
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.lanleza.onboarding_impl.screens.maincharacter.content.phone.MainCharacterPhoneContent
+import com.lanleza.onboarding_impl.screens.maincharacter.content.tablet.MainCharacterTabletContent
+import com.lanleza.onboarding_impl.utils.DeviceLayout
+import com.lanleza.onboarding_impl.utils.rememberDeviceLayout
+
+@Composable
+fun MainCharacterStep(
+    onClick: () -> Unit = {},
+    modifier: Modifier = Modifier
+) {
+    // Only the phone layout receives onClick; both tablet layouts get just the orientation flag
+    // and modifier, with no click handler.
+    when (val layout = rememberDeviceLayout()) {
+        DeviceLayout.Phone -> MainCharacterPhoneContent(onClick, modifier)
+        DeviceLayout.TabletPortrait,
+        DeviceLayout.TabletLandscape -> MainCharacterTabletContent(layout.isLandscape, modifier)
+    }
+}
