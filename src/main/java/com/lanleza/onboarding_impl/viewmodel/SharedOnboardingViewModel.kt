@@ -34,10 +34,10 @@ internal class SharedOnboardingViewModel @Inject constructor(
 
     init {
         preferencesManager.hasStartedOnboarding = true
-        val locale = appLocaleManager.getLocale()
+        val locale = appLocaleManager.locale
         // The stored locale is re-applied on start so the app matches it before any pick.
         appLocaleManager.updateLocale(locale)
-        val systemLocale = appLocaleManager.getSystemLocale()
+        val systemLocale = appLocaleManager.systemLocale
         updateViewState {
             copy(
                 pickedLocale = locale,
@@ -182,7 +182,7 @@ internal class SharedOnboardingViewModel @Inject constructor(
             // The completion flags are written only after both pauses, so a job cancelled before
             // this point leaves onboarding not completed.
             preferencesManager.shouldShowOnboarding = false
-            preferencesManager.onboardingCompleted = true
+            preferencesManager.isOnboardingCompleted = true
             sendViewAction(OnboardingNavAction.NavigateToSubscriptions)
         }
     }

@@ -33,8 +33,8 @@ constructor(
 ) : BaseSharedViewModel<EnterNameState, EnterNameAction, EnterNameEvent>(initialState = EnterNameState()) {
 
     init {
-        val savedName = preferencesManager.getChildName()
-        val currentLocale = appLocaleManager.getLocale()
+        val savedName = preferencesManager.childName
+        val currentLocale = appLocaleManager.locale
         // A missing saved name starts the field empty.
         updateViewState { it.copy(childName = savedName ?: "", localeCode = currentLocale.code) }
     }
@@ -47,7 +47,7 @@ constructor(
                 // The name is trimmed only when saved, so the state can still hold leading or
                 // trailing spaces.
                 val trimmedName: String = viewEvent.childName.trim()
-                preferencesManager.setChildName(trimmedName)
+                preferencesManager.childName = trimmedName
                 track(analyticsTracker, OnboardingAnalyticsEvent.NameCompleted)
             }
         }

@@ -47,7 +47,7 @@ constructor(
                 )
                 // Only a grant is persisted. A denial leaves the stored flag unchanged.
                 if (viewEvent.granted) {
-                    preferencesManager.setHasPushPermissionTracked(true)
+                    preferencesManager.hasPushPermissionTracked = true
                 }
                 // The flag is reset after each response, so the next response needs its own
                 // request event.

@@ -59,7 +59,7 @@ class SubscriptionsViewModel @Inject constructor(
 
     init {
         // Marked on creation, before plans load or any purchase.
-        preferencesManager.setFirstSubscriptionShown(true)
+        preferencesManager.isFirstSubscriptionShown = true
         updateViewState {
             copy(
                 peopleCount = peopleTriedCountManager.number,
@@ -92,8 +92,8 @@ class SubscriptionsViewModel @Inject constructor(
                 // waiting.
                 viewModelScope.launch {
                     sessionLoggerService.logEvent(
-                        className = "SubscriptionsViewModel | obtainEvent",
-                        logData = "Error open browse: ${viewEvent.error.message}", isError = true
+                        tag = "SubscriptionsViewModel | obtainEvent",
+                        message = "Error open browse: ${viewEvent.error.message}", isError = true
                     )
                 }; ""
             }

@@ -24,7 +24,7 @@ class ChildGenderViewModel @Inject constructor(
      */
     init {
         // Restore the previously saved gender; unknown values are ignored.
-        preferencesManager.getChildGender()?.let { saved ->
+        preferencesManager.childGender?.let { saved ->
             runCatching { GenderModel.valueOf(saved) }.getOrNull()?.let { model ->
                 updateViewState { it.copy(selectedGender = model) }
             }
@@ -46,7 +46,7 @@ class ChildGenderViewModel @Inject constructor(
             is ChildGenderEvent.Continue -> {
                 // This is stored by name so init can read it back with valueOf. The gender comes
                 // from the event, not from selectedGender.
-                preferencesManager.setChildGender(viewEvent.gender.name)
+                preferencesManager.childGender = viewEvent.gender.name
                 analyticsTracker.track(OnboardingAnalyticsEvent.GenderCompleted)
             }
         }

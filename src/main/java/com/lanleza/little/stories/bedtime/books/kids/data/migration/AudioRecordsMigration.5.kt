@@ -160,7 +160,7 @@ class AudioRecordsMigration @Inject constructor(
 
             logMigrationEvent("runSecondStageMigration", "Second stage migration completed, marked as completed")
             // This is set even when some folders failed above, so those folders are not retried.
-            preferencesManager.setAudioMigrationCompleted(true)
+            preferencesManager.isAudioMigrationCompleted = true
 
         } catch (e: Exception) {
             logMigrationEvent("runSecondStageMigration", "Error during second stage migration: ${e.message}", true)

@@ -35,7 +35,7 @@ class AudioRecordsMigration @Inject constructor(
      */
     private suspend fun logMigrationEvent(method: String, message: String, isError: Boolean = false) {
         // Skip logging if migration is already completed
-        if (preferencesManager.isAudioMigrationCompleted()) {
+        if (preferencesManager.isAudioMigrationCompleted) {
             return
         }
         
@@ -52,7 +52,7 @@ class AudioRecordsMigration @Inject constructor(
             // First, log that migration is starting
             logMigrationEvent("runMigrationIfNeeded", "Starting audio records migration check")
             
-            if (preferencesManager.isAudioMigrationCompleted()) {
+            if (preferencesManager.isAudioMigrationCompleted) {
                 return@withContext
             }
             
@@ -88,7 +88,7 @@ class AudioRecordsMigration @Inject constructor(
             // it.
             logMigrationEvent("runMigrationIfNeeded", "Audio records migration completed successfully, marked as completed")
             // Mark migration as completed
-            preferencesManager.setAudioMigrationCompleted(true)
+            preferencesManager.isAudioMigrationCompleted = true
             
             
         } catch (e: Exception) {

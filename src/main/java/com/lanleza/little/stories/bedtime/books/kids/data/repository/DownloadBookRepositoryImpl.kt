@@ -54,7 +54,7 @@ class DownloadBookRepositoryImpl @Inject constructor(
             var currentProgress = 0f
 
             sessionLoggerService.logEvent(
-                type = "DownloadBookRepositoryImpl",
+                tag = "DownloadBookRepositoryImpl",
                 message = "Start download book $bookFolder, with resolution ${bookResolution.downloadResolutionName}, total size $totalDownloadSize"
             )
             val bookUrl =
@@ -75,17 +75,17 @@ class DownloadBookRepositoryImpl @Inject constructor(
 
             try {
                 sessionLoggerService.logEvent(
-                    type = "DownloadBookRepositoryImpl",
+                    tag = "DownloadBookRepositoryImpl",
                     message = "Starting unzip for book $bookFolder"
                 )
                 downloadHelper.unzipFile(bookZipFile, extractionDir)
                 sessionLoggerService.logEvent(
-                    type = "DownloadBookRepositoryImpl",
+                    tag = "DownloadBookRepositoryImpl",
                     message = "Successfully unzipped book $bookFolder"
                 )
             } catch (e: Exception) {
                 sessionLoggerService.logEvent(
-                    type = "DownloadBookRepositoryImpl",
+                    tag = "DownloadBookRepositoryImpl",
                     message = "Failed to unzip book $bookFolder: ${e.message}",
                     isError = true
                 )
@@ -94,7 +94,7 @@ class DownloadBookRepositoryImpl @Inject constructor(
                 if (extractionDir.exists()) {
                     extractionDir.deleteRecursively()
                     sessionLoggerService.logEvent(
-                        type = "DownloadBookRepositoryImpl",
+                        tag = "DownloadBookRepositoryImpl",
                         message = "Cleaned up partial extraction for book $bookFolder"
                     )
                 }
@@ -142,7 +142,7 @@ class DownloadBookRepositoryImpl @Inject constructor(
         }.catch { e ->
             val errorType = downloadHelper.mapExceptionToErrorType(e)
             sessionLoggerService.logEvent(
-                type = "DownloadBookRepositoryImpl",
+                tag = "DownloadBookRepositoryImpl",
                 message = "Error downloading pages ${e.message}"
             )
             // Failures anywhere upstream (network check, download, unzip) reach the collector as a
@@ -197,17 +197,17 @@ class DownloadBookRepositoryImpl @Inject constructor(
 
                 try {
                     sessionLoggerService.logEvent(
-                        type = "DownloadBookRepositoryImpl",
+                        tag = "DownloadBookRepositoryImpl",
                         message = "Starting unzip for voice work $archiveName"
                     )
                     downloadHelper.unzipFile(zipFile, targetDir)
                     sessionLoggerService.logEvent(
-                        type = "DownloadBookRepositoryImpl",
+                        tag = "DownloadBookRepositoryImpl",
                         message = "Successfully unzipped voice work $archiveName"
                     )
                 } catch (e: Exception) {
                     sessionLoggerService.logEvent(
-                        type = "DownloadBookRepositoryImpl",
+                        tag = "DownloadBookRepositoryImpl",
                         message = "Failed to unzip voice work $archiveName: ${e.message}",
                         isError = true
                     )
@@ -216,7 +216,7 @@ class DownloadBookRepositoryImpl @Inject constructor(
                     if (targetDir.exists()) {
                         targetDir.deleteRecursively()
                         sessionLoggerService.logEvent(
-                            type = "DownloadBookRepositoryImpl",
+                            tag = "DownloadBookRepositoryImpl",
                             message = "Cleaned up partial extraction for voice work $archiveName"
                         )
                     }
@@ -234,7 +234,7 @@ class DownloadBookRepositoryImpl @Inject constructor(
             // Errors here are caught and emitted as Error. As a result, the book flow above
             // receives a state rather than an exception.
             sessionLoggerService.logEvent(
-                type = "DownloadBookRepositoryImpl",
+                tag = "DownloadBookRepositoryImpl",
                 message = "Error downloading voice works for book ${e.message}"
             )
             emit(DownloadState.Error(errorType, e))

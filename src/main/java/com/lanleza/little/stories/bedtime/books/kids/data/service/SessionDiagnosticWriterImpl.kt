@@ -57,8 +57,8 @@ class SessionDiagnosticWriterImpl @Inject constructor(
     }
 
     private suspend fun writeChildInfoToSession() {
-        val childName = preferencesManager.getChildName()
-        val childGender = preferencesManager.getChildGender()
+        val childName = preferencesManager.childName
+        val childGender = preferencesManager.childGender
 
         // Hash personal information
         val hashedName = childName?.let { hashPersonalData(it) }

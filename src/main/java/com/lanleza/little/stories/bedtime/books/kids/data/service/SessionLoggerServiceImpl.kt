@@ -198,8 +198,8 @@ class SessionLoggerServiceImpl @Inject constructor(
 
                 newLogFile.appendText("${dateTimeFormatter.format(Date())}[$BASE_EVENT_KEY] $FIRST_MESSAGE\n")
 
-                val childName = preferencesManager.getChildName()
-                val childGender = preferencesManager.getChildGender()
+                val childName = preferencesManager.childName
+                val childGender = preferencesManager.childGender
                 val languageCode = appLocaleManager.locale.code
 
                 // Only HMAC-SHA256 hashes of the name and gender reach the log, never the raw

@@ -186,7 +186,7 @@ class ScreenEventManager @Inject constructor(
         val purchases = paywallManager.purchasesSubsInfoFlow.value
 
         val subscriptionStatus = SubscriptionTrialUtils.getSubscriptionStatus(products, purchases)
-        val debugTrialType = debugManager.getTrialEnforceType()
+        val debugTrialType = debugManager.trialEnforceType
 
         return when (subscriptionStatus) {
             SubscriptionTrialUtils.SubscriptionStatus.NoSubscription -> {

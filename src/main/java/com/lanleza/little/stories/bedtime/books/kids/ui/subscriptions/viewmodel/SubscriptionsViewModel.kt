@@ -56,7 +56,7 @@ class SubscriptionsViewModel @Inject constructor(
 
     init {
         // Recorded on creation, before any product data or purchase result arrives.
-        preferencesManager.setFirstSubscriptionShown(true)
+        preferencesManager.isFirstSubscriptionShown = true
         updateViewState {
             copy(
                 peopleTriedCount = peopleTriedCountManager.getNumber(),

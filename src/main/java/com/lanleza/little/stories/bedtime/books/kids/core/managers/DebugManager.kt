@@ -1,0 +1,21 @@
+package com.lanleza.little.stories.bedtime.books.kids.core.managers
+
+import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManager
+import javax.inject.Inject
+import javax.inject.Singleton
+
+/**
+ * Debug-screen overrides. The enforcements last for the process and start unenforced; the
+ * cross-promo fast mode is a stored preference.
+ */
+@Singleton
+class DebugManager @Inject constructor(
+    private val preferencesManager: PreferencesManager
+) {
+    var trialEnforceType: TrialEnforceType = TrialEnforceType.DoNotEnforceTrial
+
+    var hvolBookEnforceType: HvolBookEnforceType = HvolBookEnforceType.DoNotEnforce
+
+    /** Cross-promo waiting times count in minutes instead of days. */
+    fun isCrossPromoFastMode(): Boolean = preferencesManager.crossPromoFastMode
+}
