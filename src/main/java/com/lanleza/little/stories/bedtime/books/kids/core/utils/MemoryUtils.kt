@@ -1,4 +1,4 @@
-package com.lanleza.little.stories.bedtime.books.kids.data.utils
+package com.lanleza.little.stories.bedtime.books.kids.core.utils
 
 import android.app.ActivityManager
 import android.content.Context
@@ -54,4 +54,8 @@ object MemoryUtils {
             isLowMemory = memInfo.lowMemory
         )
     }
+
+    /** Total RAM above 8 GiB, the least that blur effects are allowed on. */
+    fun hasMoreThan8GBRam(context: Context): Boolean =
+        getMemoryInfo(context).totalMemoryBytes > 8L * 1024 * 1024 * 1024
 }
