@@ -147,6 +147,7 @@ class AudioRecordingManagerImpl(
     override suspend fun pauseRecording() {
         if (_recordingState.value == AudioRecordingState.Recording) {
             platformRecorder?.pauseRecording()
+            pausedDuration.set(calculateTotalDuration())
             isPaused.set(true)
             _recordingState.value = AudioRecordingState.Paused
             // Cancels both polling jobs and zeroes the volume; resumeRecording restarts them.
@@ -157,6 +158,7 @@ class AudioRecordingManagerImpl(
     override suspend fun resumeRecording() {
         if (_recordingState.value == AudioRecordingState.Paused) {
             platformRecorder?.resumeRecording()
+            recordingStartTime.set(System.currentTimeMillis() - pausedDuration.get())
             isPaused.set(false)
             _recordingState.value = AudioRecordingState.Recording
             startVolumeMonitoring()
@@ -253,7 +255,8 @@ class AudioRecordingManagerImpl(
         return if (isPaused.get()) {
             pausedDuration.get()
         } else {
-            // Wall-clock elapsed time, e.g. started at 1000 and now 4500 gives 3500 ms.
+            // Elapsed time since the start, which a resume moves on by the time spent paused,
+            // e.g. started at 1000 and now 4500 gives 3500 ms.
             System.currentTimeMillis() - startTime
         }
     }
