@@ -1,5 +1,7 @@
 package com.lanleza.little.stories.bedtime.books.kids.abtest.domain.analytics
 
+import com.lanleza.little.stories.bedtime.books.kids.analytics.domain.analytics.AnalyticsTracker
+
 /**
  * Broadcasts analytics calls to all wrapped trackers.
  */
