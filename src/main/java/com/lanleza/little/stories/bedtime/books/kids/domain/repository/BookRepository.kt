@@ -1,0 +1,14 @@
+package com.lanleza.little.stories.bedtime.books.kids.domain.repository
+
+import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.BookItem
+import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.BookPage
+
+interface BookRepository {
+    /** The catalogue from the server, kept for offline use; the kept one when the server fails. */
+    suspend fun getBooks(): List<BookItem>
+
+    suspend fun getBook(bookId: String): BookItem?
+
+    /** The pages of a downloaded book in a language, for a child's gender ("Boy"/"Girl"). */
+    suspend fun getBookPages(bookFolderName: String, languageCode: String, gender: String): List<BookPage>
+}
