@@ -1,6 +1,6 @@
 package com.lanleza.little.stories.bedtime.books.kids.di;
 
-import com.lanleza.little.stories.bedtime.books.kids.domain.service.SessionLoggerService;
+import com.lanleza.logger.SessionLoggerService;
 import com.lanleza.swift.runtime.SwiftRuntimeLogger;
 
 import dagger.internal.Factory;

@@ -3,8 +3,8 @@ package com.lanleza.little.stories.bedtime.books.kids.data.di
 import android.content.Context
 import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.AppLocaleManager
 import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManager
-import com.lanleza.little.stories.bedtime.books.kids.data.service.SessionLoggerServiceImpl
-import com.lanleza.little.stories.bedtime.books.kids.domain.service.SessionLoggerService
+import com.lanleza.logger_impl.SessionLoggerServiceImpl
+import com.lanleza.logger.SessionLoggerService
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -28,7 +28,7 @@ object LoggingModule {
         preferencesManager: PreferencesManager,
         appLocaleManager: AppLocaleManager
     ): SessionLoggerService {
-        return SessionLoggerServiceImpl(context, preferencesManager, appLocaleManager)
+        return SessionLoggerServiceImpl(context)
     }
 
 }

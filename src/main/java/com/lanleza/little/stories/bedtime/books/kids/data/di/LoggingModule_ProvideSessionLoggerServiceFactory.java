@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.AppLocaleManager;
 import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManager;
-import com.lanleza.little.stories.bedtime.books.kids.domain.service.SessionLoggerService;
+import com.lanleza.logger.SessionLoggerService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

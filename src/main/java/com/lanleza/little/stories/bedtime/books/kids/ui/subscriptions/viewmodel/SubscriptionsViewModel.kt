@@ -15,7 +15,7 @@ import com.lanleza.little.stories.bedtime.books.kids.core.managers.TrialEnforceT
 import com.lanleza.little.stories.bedtime.books.kids.core.ui.viewmodel.BaseSharedViewModel
 import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManager
 import com.lanleza.little.stories.bedtime.books.kids.core.utils.ResourceProvider
-import com.lanleza.little.stories.bedtime.books.kids.domain.service.SessionLoggerService
+import com.lanleza.logger.SessionLoggerService
 import com.lanleza.little.stories.bedtime.books.kids.resources.R
 import com.lanleza.little.stories.bedtime.books.kids.ui.subscriptions.model.PinProtectionState
 import com.lanleza.little.stories.bedtime.books.kids.ui.subscriptions.model.PluralForm

@@ -7,7 +7,7 @@ import com.lanleza.little.stories.bedtime.books.kids.analytics.domain.analytics.
 import com.lanleza.little.stories.bedtime.books.kids.core.managers.DebugManager;
 import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManager;
 import com.lanleza.little.stories.bedtime.books.kids.core.utils.ResourceProvider;
-import com.lanleza.little.stories.bedtime.books.kids.domain.service.SessionLoggerService;
+import com.lanleza.logger.SessionLoggerService;
 import com.lanleza.little.stories.bedtime.books.kids.uikit.utils.PeopleTriedCountManager;
 
 import dagger.internal.Factory;

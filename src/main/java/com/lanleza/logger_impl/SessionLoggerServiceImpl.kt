@@ -1,16 +1,17 @@
-package com.lanleza.little.stories.bedtime.books.kids.data.service
+package com.lanleza.logger_impl
 
 import android.content.Context
 import android.os.Build
 import android.provider.Settings
 import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.AppLocaleManager
+import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.impl.AppLocaleManagerImpl
 import com.lanleza.little.stories.bedtime.books.kids.core.utils.MemoryUtils
 import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManager
 import com.lanleza.little.stories.bedtime.books.kids.data.utils.AppInfoUtils
 import com.lanleza.little.stories.bedtime.books.kids.data.utils.StorageUtils
 import com.lanleza.little.stories.bedtime.books.kids.domain.model.BookStateModel
 import com.lanleza.little.stories.bedtime.books.kids.domain.model.filter.FilterConfig
-import com.lanleza.little.stories.bedtime.books.kids.domain.service.SessionLoggerService
+import com.lanleza.logger.SessionLoggerService
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
 import java.text.SimpleDateFormat
@@ -38,10 +39,13 @@ import org.json.JSONObject
  */
 @Singleton
 class SessionLoggerServiceImpl @Inject constructor(
-    @ApplicationContext private val context: Context,
-    private val preferencesManager: PreferencesManager,
-    private val appLocaleManager: AppLocaleManager
+    @ApplicationContext private val context: Context
 ) : SessionLoggerService {
+
+    // Built here, not injected: AppLocaleManager takes a Logger, and the Logger writes through
+    // this service. Both read their stored values on every access, so they agree with the app's.
+    private val preferencesManager by lazy { PreferencesManager(context) }
+    private val appLocaleManager: AppLocaleManager by lazy { AppLocaleManagerImpl(context, LoggerImpl(this)) }
 
     companion object {
         private const val LOG_DIRECTORY = "logs"
@@ -288,7 +292,7 @@ class SessionLoggerServiceImpl @Inject constructor(
         }
     }
 
-    override suspend fun saveBookStates(books: List<BookStateModel>) {
+    suspend fun saveBookStates(books: List<BookStateModel>) {
         withContext(Dispatchers.IO) {
             logMutex.withLock {
                 try {
@@ -317,7 +321,7 @@ class SessionLoggerServiceImpl @Inject constructor(
         }
     }
 
-    override suspend fun saveLastFilterConfig(config: FilterConfig) {
+    suspend fun saveLastFilterConfig(config: FilterConfig) {
         withContext(Dispatchers.IO) {
             logMutex.withLock {
                 try {
