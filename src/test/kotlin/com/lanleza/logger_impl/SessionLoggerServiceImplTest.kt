@@ -34,14 +34,13 @@ class SessionLoggerServiceImplTest {
         val preferences = PreferencesManager(context)
         preferences.childName = "Mia"
         preferences.childGender = "Girl"
-        // The app's own locale manager picks German; the logger's private one must read the same.
-        LocaleModule.provideAppLocaleManager(context, LoggerImpl(SessionLoggerServiceImpl(context)))
-            .updateLocale(SupportLanguages.DE)
         logsDir.mkdirs()
         (1..5).forEach { File(logsDir, "LittleStories_2020-01-0${it}_10-00-00.log").writeText("old $it\n") }
-
         // Built as the generated component builds it: from the Context alone.
         val logger = SessionLoggerServiceImpl(context)
+        // The app's own locale manager picks German; the logger's private one must read the same.
+        LocaleModule.provideAppLocaleManager(context, LoggerImpl(logger)).updateLocale(SupportLanguages.DE)
+
         logger.initSession()
         logger.logEvent("Tag", "hello")
 
