@@ -98,7 +98,8 @@ while read -r m; do
   grep -q '<activity' "$m" || continue
   extra+=$(sed -n '/<application[^>]*>/,/<\/application>/p' "$m" | sed '1d;$d')$'\n'
 done < <(find "$AAR_DIR/test" -name AndroidManifest.xml 2>/dev/null | sort)
-awk -v extra="$extra" '/<\/application>/ { printf "%s", extra } { print }' "$BASE/src/main/AndroidManifest.xml" > "$OUT/AndroidManifest.xml"
+awk -v extra="$extra" '/<application[^>]*\/>/ { sub(/\/>/, ">"); print; printf "%s", extra; print "    </application>"; next }
+  /<\/application>/ { printf "%s", extra } { print }' "$BASE/src/main/AndroidManifest.xml" > "$OUT/AndroidManifest.xml"
 
 # framework attributes that Debian's framework-res.apk (API 29) lacks but AARs declare in <declare-styleable>
 # (androidx.core: <attr name="android:lStar"/>, API 31). Computed once per framework-res.apk.
