@@ -126,7 +126,7 @@ fun EnterNameInput(
     val enterNameTextSize = if (isTablet) 0.dp else ScaleManager.getSizeFontFromConstantPortrait(
         FontWeight.Normal,
         0.032f
-    )
+    ).dp
     // Non-tablet width follows the height. For example, a 50 dp height gives 575 dp.
     val enterNameWidth = if (isTablet) 480.dp else enterNameHeight * 11.5f
 

@@ -50,7 +50,7 @@ fun ChildGenderPhoneContent(
     val horizontalInnerPadding = ScaleManager.fromConstantWidthPortrait(0.06106f)
     val hintFontSize = ScaleManager.getSizeFontFromConstantPortrait(
         weight = FontWeight.SemiBold,
-        f = 0.0199f
+        height = 0.0199f
     )
 
     // Starts at 0 so the hint is invisible until the first non-zero trigger. It is remembered so

@@ -48,9 +48,9 @@ internal fun NotificationsPhoneContent(
     val badgeContentVerticalPadding = ScaleManager.fromConstantPortrait(0.01643f)
     val badgeLogoSize = ScaleManager.fromConstantPortrait(0.058685f)
     val badgeTextHorizontalPadding = ScaleManager.fromConstantWidthPortrait(0.03053f)
-    val badgeTitleFontSize = ScaleManager.getSizeFontFromConstantPortrait(fontWeight = FontWeight.SemiBold, baseSize = 0.0164f).sp
+    val badgeTitleFontSize = ScaleManager.getSizeFontFromConstantPortrait(weight = FontWeight.SemiBold, height = 0.0164f).sp
     val badgeVerticalSpacerHeight = ScaleManager.fromConstantPortrait(0.00469f)
-    val badgeBodyFontSize = ScaleManager.getSizeFontFromConstantPortrait(fontWeight = FontWeight.Normal, baseSize = 0.0164f).sp
+    val badgeBodyFontSize = ScaleManager.getSizeFontFromConstantPortrait(weight = FontWeight.Normal, height = 0.0164f).sp
     val chevronSize = ScaleManager.fromConstantPortrait(0.02817f)
 
     ScrollableFadeContainer(

@@ -160,7 +160,7 @@ fun Modifier.animatedBlur(
     context: Context,
 ): Modifier =
     composed {
-        if (!isBlurSupported(context) && !isBlurDisabled) return@composed this
+        if (!context.isBlurSupported() || isBlurDisabled) return@composed this
 
         // Animates between 0 and 5 dp over durationMillis whenever isBlurred changes.
         val blurRadius by animateDpAsState(

@@ -81,9 +81,7 @@ fun NewNotificationBookScreen(
     }
 
     AnimatedScreenWrapper(
-        screenName = AppRoutes.NewBookNotification.route,
-        onEnter = { },
-        onEnterToDetail = { _, _ -> }
+        screenId = AppRoutes.NewBookNotification.route,
     ) { _, _, _ ->
         Surface(
             modifier = Modifier

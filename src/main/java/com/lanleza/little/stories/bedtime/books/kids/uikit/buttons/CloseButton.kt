@@ -20,7 +20,7 @@ import com.lanleza.little.stories.bedtime.books.kids.uikit.utils.ScaleManager
 fun CloseButton(
     modifier: Modifier,
     pressFeedback: Boolean = true,
-    onCloseClicked: () -> Unit
+    onClick: () -> Unit
 ) {
     val interaction = remember { MutableInteractionSource() }
     // Only presses routed through this source are seen here, so with pressFeedback false the
@@ -36,7 +36,7 @@ fun CloseButton(
             .clickable(
                 interactionSource = if (pressFeedback) interaction else null,
                 indication = null,
-                onClick = { onCloseClicked.invoke() })
+                onClick = onClick)
             .height(ScaleManager.fromConstant(0.061f, 0.097f))
             .graphicsLayer {
                 // Dimming to 80% is the only press feedback, since the ripple indication is off.

@@ -129,7 +129,7 @@ fun BookNavigateDialog(
                     text = title,
                     style = MaterialTheme.typography.headlineLarge.copy(
                         color = toolTipTextColor,
-                        fontSize = textSizeSca.sp
+                        fontSize = textSizeSca.value.sp
                     )
                 )
                 Spacer(modifier = Modifier.Companion.height(paddingSca))

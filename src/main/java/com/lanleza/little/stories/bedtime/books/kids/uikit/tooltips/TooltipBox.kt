@@ -44,11 +44,11 @@ fun TooltipBox(
     text: String,
     modifier: Modifier = Modifier
 ) {
-    val boxWidth = ScaleManager.fromConstant(0.2954f, 0.4711f)
-    val padding = ScaleManager.fromConstant(0.0391f, 0.0623f)
-    val cornerRadius = ScaleManager.fromConstant(0.0244f, 0.0389f)
-    val textSize = ScaleManager.fromConstant(0.0269f, 0.0428f)
-    val arrowHeight = ScaleManager.fromConstant(0.0229f, 0.0366f)
+    val boxWidth = ScaleManager.fromConstant(0.2954f, 0.4711f).value
+    val padding = ScaleManager.fromConstant(0.0391f, 0.0623f).value
+    val cornerRadius = ScaleManager.fromConstant(0.0244f, 0.0389f).value
+    val textSize = ScaleManager.fromConstant(0.0269f, 0.0428f).value
+    val arrowHeight = ScaleManager.fromConstant(0.0229f, 0.0366f).value
     
     // Duration in milliseconds for each phase. The settle step uses 50 ms less.
     val animationDuration = 150

@@ -25,12 +25,12 @@ fun ConfirmButton(
 	Spacer(Modifier.height(confirmTopPadding))
 	// The caller's modifier applies only to the button, never to the spacers.
 	RoundedGradientButton(
-		img = R.drawable.ic_confirm,
+		iconRes = R.drawable.ic_confirm,
 		onClick = onConfirmClicked,
-		glowType = GlowButtonType.Orange,
-		imageHeight = dimens.confirmIconHeight,
+		colorsType = GlowButtonType.Orange,
+		iconHeight = dimens.confirmIconHeight,
 		modifier = modifier,
-		withImageBackgroundGradient = true,
+		glow = true,
 	)
 	Spacer(Modifier.height(confirmBottomPadding))
 }

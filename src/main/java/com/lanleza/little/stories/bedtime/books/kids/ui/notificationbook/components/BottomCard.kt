@@ -66,7 +66,7 @@ fun BottomCard(title: String, description: String) {
                         FontWeight.ExtraBold,
                         0.03418f,
                         0.054517f
-                    ).sp,
+                    ).value.sp,
                     textAlign = TextAlign.Center
                 )
             )
@@ -86,7 +86,7 @@ fun BottomCard(title: String, description: String) {
                         FontWeight.SemiBold,
                         0.026855f,
                         0.042835f
-                    ).sp,
+                    ).value.sp,
                     textAlign = TextAlign.Center
                 )
             )

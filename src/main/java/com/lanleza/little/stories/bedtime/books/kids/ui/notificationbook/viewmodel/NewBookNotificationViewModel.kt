@@ -17,7 +17,7 @@ import org.json.JSONObject
 class NewBookNotificationViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
 ) : BaseSharedViewModel<NewBookNotificationUIState, NewBookNotificationAction, NewBookNotificationEvent>(
-    defaultViewState = NewBookNotificationUIState()
+    initialState = NewBookNotificationUIState()
 ) {
 
     override fun obtainEvent(viewEvent: NewBookNotificationEvent) {
