@@ -4,11 +4,21 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.lanleza.analytics.swift.InstallationIdChangesListener
+import com.lanleza.analytics.swift.SwiftCrashForTestTrigger
+import com.lanleza.analytics.swift_impl.DeferredSwiftAnalytics
+import com.lanleza.little.stories.bedtime.books.kids.abtest.domain.analytics.MultiplexAnalyticsTracker
+import com.lanleza.little.stories.bedtime.books.kids.analytics.data.analytics.FirebaseAnalyticsTracker
 import com.lanleza.little.stories.bedtime.books.kids.analytics.data.featureflag.FeatureServiceImpl
+import com.lanleza.little.stories.bedtime.books.kids.analytics.domain.analytics.AnalyticsTracker
 import com.lanleza.little.stories.bedtime.books.kids.analytics.domain.featureflag.FeatureService
 import com.lanleza.little.stories.bedtime.books.kids.analytics.domain.featureflag.RemoteConfigSource
 import com.lanleza.little.stories.bedtime.books.kids.analytics.utils.BuildInfo
+import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.AppLocaleManager
 import com.lanleza.little.stories.bedtime.books.kids.domain.service.FcmTokenProvider
+import com.lanleza.logger.Logger
+import com.lanleza.logger_impl.LoggerImpl
+import com.lanleza.swift.runtime.AppActivityManager
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -60,4 +70,50 @@ object AbTestDiModule {
     @Provides
     @Singleton
     fun fcmTokenProvider(): FcmTokenProvider = object : FcmTokenProvider {}
+
+    /** One tracker for the app: each event goes to Firebase, then to the maker's analytics. */
+    @Provides
+    @Singleton
+    fun analyticsTracker(
+        firebaseAnalyticsTracker: FirebaseAnalyticsTracker,
+        deferredSwiftAnalytics: DeferredSwiftAnalytics
+    ): AnalyticsTracker = MultiplexAnalyticsTracker(
+        listOf(
+            firebaseAnalyticsTracker,
+            object : AnalyticsTracker {
+                override fun track(name: String, additionalInfo: Map<String, String>) =
+                    deferredSwiftAnalytics.trackEvent(name, additionalInfo)
+
+                override fun setInstallationAdditionalField(key: String, value: String) =
+                    deferredSwiftAnalytics.setAdditionalField(key, value)
+            }
+        )
+    )
+
+    @Provides
+    @Singleton
+    fun deferredSwiftAnalytics(
+        @ApplicationContext context: Context,
+        appLocaleManager: AppLocaleManager,
+        fcmTokenProvider: FcmTokenProvider,
+        appActivityManager: AppActivityManager,
+        installationIdChangesListeners: List<InstallationIdChangesListener>,
+        logger: Logger
+    ): DeferredSwiftAnalytics = DeferredSwiftAnalytics(
+        context, appLocaleManager, fcmTokenProvider, appActivityManager, installationIdChangesListeners, logger
+    )
+
+    @Provides
+    @Singleton
+    fun appActivityManager(logger: Logger): AppActivityManager = AppActivityManager(logger)
+
+    /** The Logger that the maker's analytics runtime writes through. */
+    @Provides
+    @Singleton
+    fun swiftLogger(logger: LoggerImpl): Logger = logger
+
+    @Provides
+    @Singleton
+    fun swiftCrashForTestTrigger(deferredSwiftAnalytics: DeferredSwiftAnalytics): SwiftCrashForTestTrigger =
+        deferredSwiftAnalytics
 }
