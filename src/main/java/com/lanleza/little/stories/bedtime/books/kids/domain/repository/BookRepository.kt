@@ -9,6 +9,6 @@ interface BookRepository {
 
     suspend fun getBook(bookId: String): BookItem?
 
-    /** The pages of a downloaded book in a language, for a child's gender ("Boy"/"Girl"). */
-    suspend fun getBookPages(bookFolderName: String, languageCode: String, gender: String): List<BookPage>
+    /** The pages of a downloaded book in the app's language, for the child's gender. */
+    suspend fun getBookPages(bookFolderName: String): List<BookPage>
 }
