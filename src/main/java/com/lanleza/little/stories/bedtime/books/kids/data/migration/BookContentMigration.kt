@@ -38,7 +38,7 @@ class BookContentMigration @Inject constructor(
      */
     private suspend fun logMigrationEvent(method: String, message: String, isError: Boolean = false) {
         // Skip logging if migration is already completed
-        if (preferencesManager.isBooksMigrationCompleted()) {
+        if (preferencesManager.isBooksMigrationCompleted) {
             // Once the completed flag is set, every later message is dropped, so callers must log
             // before they set the flag.
             return
@@ -61,7 +61,7 @@ class BookContentMigration @Inject constructor(
             sessionLoggerService.cleanupBookContentLogs()
             
             // Check if migration has already been completed
-            if (preferencesManager.isBooksMigrationCompleted()) {
+            if (preferencesManager.isBooksMigrationCompleted) {
                 return@withContext
             }
             
@@ -71,10 +71,8 @@ class BookContentMigration @Inject constructor(
             
             // If external directory doesn't exist or is null, mark migration as completed
             if (externalDir?.exists() != true) {
-                // The flag is set before the next log call, so that message returns early and is
-                // not recorded.
-                preferencesManager.setBooksMigrationCompleted(true)
                 logMigrationEvent("runMigrationIfNeeded", "External storage directory does not exist, migration is not required")
+                preferencesManager.isBooksMigrationCompleted = true
                 return@withContext
             }
             
@@ -86,7 +84,7 @@ class BookContentMigration @Inject constructor(
             if (!sourceDir.exists() || !sourceDir.isDirectory) {
                 // Logged before the flag is set so that the message is still recorded.
                 logMigrationEvent("runMigrationIfNeeded", "Source directory $SOURCE_RELATIVE_PATH does not exist, migration is not required")
-                preferencesManager.setBooksMigrationCompleted(true)
+                preferencesManager.isBooksMigrationCompleted = true
                 return@withContext
             }
             
@@ -120,7 +118,7 @@ class BookContentMigration @Inject constructor(
             logMigrationEvent("runMigrationIfNeeded", "Book content migration completed successfully")
             
             // Mark migration as completed
-            preferencesManager.setBooksMigrationCompleted(true)
+            preferencesManager.isBooksMigrationCompleted = true
             
         } catch (e: Exception) {
             // The flag stays unset here, so the whole migration runs again on the next call.
