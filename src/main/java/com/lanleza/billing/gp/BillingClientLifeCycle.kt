@@ -218,7 +218,7 @@ class BillingClientLifeCycle private constructor(
             }
         }
         return Gson().toJson(
-            productDetails?.convertProductDetailsToUnityProductDetails()
+            productDetails?.let { convertProductDetailsToUnityProductDetails(it) }
         )
     }
 
@@ -320,7 +320,7 @@ class BillingClientLifeCycle private constructor(
                 val offerIdFilter = (productDetails.offerId.isNullOrEmpty() || productDetails.offerId == "null") || productDetails.offerId == offerId
 
                 return@find (offerTokenFilter && offerIdFilter)
-            }?.offerToken.toString()
+            }?.offerToken.orEmpty()
         }
 
         launchBillingFlow(
