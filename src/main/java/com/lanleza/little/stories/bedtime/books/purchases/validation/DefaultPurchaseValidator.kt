@@ -4,6 +4,8 @@ import com.lanleza.little.stories.bedtime.books.purchases.api.config.PurchaseCon
 import com.lanleza.little.stories.bedtime.books.purchases.api.models.Purchase
 import com.lanleza.little.stories.bedtime.books.purchases.api.store.StoreSubscriptionIds
 import com.lanleza.little.stories.bedtime.books.purchases.storage.PurchaseStorage
+import com.lanleza.little.stories.bedtime.books.purchases.storage.PurchaseStorage.Companion.TYPE_PURCHASE
+import com.lanleza.little.stories.bedtime.books.purchases.storage.PurchaseStorage.Companion.TYPE_SUBSCRIPTION
 import com.lanleza.little.stories.bedtime.books.purchases.time.TimeProvider
 import com.lanleza.logger.SessionLoggerService
 import java.net.HttpURLConnection
@@ -118,9 +120,7 @@ class DefaultPurchaseValidator(
 
             result.fold(
                 onSuccess = { validatedPurchases ->
-                    val isValid = validatedPurchases[purchase.productId]?.let {
-                        validateServerVerification(it)
-                    } ?: false
+                    val isValid = isValidated(purchase, validatedPurchases[purchase.productId])
                     log("validatePurchaseWork", "validation done $isValid")
                     Result.success(isValid)
                 },
@@ -144,6 +144,13 @@ class DefaultPurchaseValidator(
         purchaseStorage.clearSubscriptions()
         log("clearValidationCacheWork", "done")
     }
+
+    /**
+     * A one-time purchase needs a "valid" result; a subscription also needs a tillDate still ahead.
+     */
+    private suspend fun isValidated(purchase: Purchase, validationResult: ValidationResult?): Boolean =
+        validationResult?.result == "valid" &&
+            (!storeIds.isSubscription(purchase.productId) || validateServerVerification(validationResult))
 
     suspend fun validateServerVerification(
         validationResult: ValidationResult?,
@@ -253,7 +260,7 @@ class DefaultPurchaseValidator(
                 } else {
                     valueString
                 }
-                resultMap[productId] = ValidationResult(productId = productId, result = result)
+                resultMap[productId] = ValidationResult(id = productId, result = result)
             }
 
             subscriptionValidationResults.keys().forEach { productId ->
@@ -273,7 +280,7 @@ class DefaultPurchaseValidator(
                 } else {
                     valueString
                 }
-                resultMap[productId] = ValidationResult(productId = productId, tillDate = tillDate, result = result)
+                resultMap[productId] = ValidationResult(id = productId, tillDate = tillDate, result = result)
             }
 
             log("validateWithServer", "done ok")
@@ -318,10 +325,10 @@ class DefaultPurchaseValidator(
                     purchaseStorage.clearPurchases()
                     purchaseStorage.clearSubscriptions()
                     validatedPurchases.forEach { (productId, result) ->
-                        purchaseStorage.setValidation(result, if (storeIds.isSubscription(productId)) "" else "")
+                        purchaseStorage.setValidation(result, if (storeIds.isSubscription(productId)) TYPE_SUBSCRIPTION else TYPE_PURCHASE)
                     }
                     Result.success(purchases.filter { purchase ->
-                        validateServerVerification(validatedPurchases[purchase.productId])
+                        isValidated(purchase, validatedPurchases[purchase.productId])
                     })
                 },
                 onFailure = { error ->
