@@ -135,7 +135,7 @@ extra_pkgs=$(IFS=:; echo "${pkgs[*]}")
 say aapt package ... "${#res_args[@]}" res args, extra packages: "$extra_pkgs"
 aapt package -f --no-crunch --auto-add-overlay --non-constant-id \
   -M "$OUT/AndroidManifest.xml" -I "$FRAMEWORK_RES" \
-  -S "$OUT/app-res" "${res_args[@]}" \
+  -S "$OUT/app-res" "${res_args[@]}" $([ ! -d "$BASE/src/main/assets" ] || echo -A "$BASE/src/main/assets") \
   --min-sdk-version 24 --target-sdk-version 35 \
   --custom-package "$APP_PACKAGE.aapt" --extra-packages "$extra_pkgs" \
   -m -J "$OUT/r" -F "$TARGET/resources.ap_" >> "$LOG" 2>&1 \
