@@ -71,10 +71,8 @@ class BookContentMigration @Inject constructor(
             
             // If external directory doesn't exist or is null, mark migration as completed
             if (externalDir?.exists() != true) {
-                // The flag is set before the next log call, so that message returns early and is
-                // not recorded.
-                preferencesManager.isBooksMigrationCompleted = true
                 logMigrationEvent("runMigrationIfNeeded", "External storage directory does not exist, migration is not required")
+                preferencesManager.isBooksMigrationCompleted = true
                 return@withContext
             }
             
