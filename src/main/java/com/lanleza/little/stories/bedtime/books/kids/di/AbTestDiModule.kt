@@ -15,6 +15,7 @@ import com.lanleza.little.stories.bedtime.books.kids.analytics.domain.featurefla
 import com.lanleza.little.stories.bedtime.books.kids.analytics.domain.featureflag.RemoteConfigSource
 import com.lanleza.little.stories.bedtime.books.kids.analytics.utils.BuildInfo
 import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.AppLocaleManager
+import com.lanleza.little.stories.bedtime.books.kids.core.extensions.isDevTarget
 import com.lanleza.little.stories.bedtime.books.kids.domain.service.FcmTokenProvider
 import com.lanleza.logger.Logger
 import com.lanleza.logger_impl.LoggerImpl
@@ -61,6 +62,11 @@ object AbTestDiModule {
     @Singleton
     fun ffPrefs(@ApplicationContext context: Context): SharedPreferences =
         context.getSharedPreferences(FEATURE_FLAG_PREFS, Context.MODE_PRIVATE)
+
+    /** Only the dev build never reaches a store. */
+    @Provides
+    @Singleton
+    fun buildInfo(@ApplicationContext context: Context): BuildInfo = BuildInfo(isNonStoreBuild = context.isDevTarget())
 
     @Provides
     @Singleton

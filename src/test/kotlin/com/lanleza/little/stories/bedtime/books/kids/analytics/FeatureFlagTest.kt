@@ -62,7 +62,7 @@ class FeatureFlagTest {
     fun storeBuildIgnoresStoredOverridesAndBadValuesFallBackToTheDefault() {
         val remote = RemoteValues(mapOf("paywall_variant" to "B"))
         featureService(remote, BuildInfo(isNonStoreBuild = true)).setOverride(VariantFlag, Variant.C)
-        assertEquals(Variant.B, featureService(remote, BuildInfo(isNonStoreBuild = false)).get(VariantFlag))
+        assertEquals(Variant.B, featureService(remote, AbTestDiModule.buildInfo(context)).get(VariantFlag))
 
         AbTestDiModule.ffPrefs(context).edit().putString("ff_override_paywall_variant", "Z").commit()
         val dev = featureService(RemoteValues(mapOf("paywall_variant" to "unknown")), BuildInfo(isNonStoreBuild = true))
