@@ -1,0 +1,9 @@
+package com.lanleza.little.stories.bedtime.books.kids.domain.service
+
+/**
+ * The app's background music.
+ */
+interface AudioPlayerService {
+    /** Plays the music on, or pauses it off; the caller keeps the setting in PreferencesManager. */
+    fun setMusicEnabled(enabled: Boolean)
+}
