@@ -3,8 +3,12 @@ package com.lanleza.little.stories.bedtime.books.kids.data.audio
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Looper
+import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManager
+import com.lanleza.little.stories.bedtime.books.kids.data.di.AudioPlayerModule_ProvideAudioPlayerServiceFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.di.AudioPlayerModule_ProvideVoiceWorkPlayerServiceFactory
+import com.lanleza.logger.SessionLoggerService
 import java.io.File
+import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -23,6 +27,26 @@ class AudioPlaybackTest {
 
     init {
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
+    }
+
+    @Test
+    fun musicFollowsTheMusicEnabledSetting() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val preferences = PreferencesManager(context)
+        // Nothing is logged while the music plays.
+        val logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionLoggerService::class.java)) { _, _, _ -> null }
+        preferences.musicEnabled = false
+        val music = AudioPlayerModule_ProvideAudioPlayerServiceFactory.provideAudioPlayerService(context, preferences, logger as SessionLoggerService)
+        assertTrue(players.isEmpty())
+
+        music.setMusicEnabled(true)
+        assertTrue(players.single().isPlaying && players.single().isLooping)
+        music.setMusicEnabled(false)
+        assertFalse(players.single().isPlaying)
+
+        preferences.musicEnabled = true
+        AudioPlayerModule_ProvideAudioPlayerServiceFactory.provideAudioPlayerService(context, preferences, logger)
+        assertTrue(players.last().isPlaying)
     }
 
     @Test
