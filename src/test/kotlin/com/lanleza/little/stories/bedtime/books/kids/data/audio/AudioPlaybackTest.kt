@@ -6,9 +6,8 @@ import android.os.Looper
 import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManager
 import com.lanleza.little.stories.bedtime.books.kids.data.di.AudioPlayerModule_ProvideAudioPlayerServiceFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.di.AudioPlayerModule_ProvideVoiceWorkPlayerServiceFactory
-import com.lanleza.logger.SessionLoggerService
+import com.lanleza.logger_impl.SessionLoggerServiceImpl
 import java.io.File
-import java.lang.reflect.Proxy
 import java.time.Duration
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,10 +32,9 @@ class AudioPlaybackTest {
     fun musicFollowsTheMusicEnabledSetting() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
         val preferences = PreferencesManager(context)
-        // Nothing is logged while the music plays.
-        val logger = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionLoggerService::class.java)) { _, _, _ -> null }
+        val logger = SessionLoggerServiceImpl(context)
         preferences.musicEnabled = false
-        val music = AudioPlayerModule_ProvideAudioPlayerServiceFactory.provideAudioPlayerService(context, preferences, logger as SessionLoggerService)
+        val music = AudioPlayerModule_ProvideAudioPlayerServiceFactory.provideAudioPlayerService(context, preferences, logger)
         assertTrue(players.isEmpty())
 
         music.setMusicEnabled(true)
