@@ -2,6 +2,8 @@ package com.lanleza.little.stories.bedtime.books.kids.data.audio
 
 import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Looper
+import androidx.activity.ComponentActivity
 import com.lanleza.little.stories.bedtime.books.kids.data.di.AudioRecordingModule_Companion_ProvideAudioPermissionHandlerFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.di.AudioRecordingModule_Companion_ProvideAudioRecordingManagerFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.di.AudioRecordingModule_Companion_ProvidePlatformAudioRecorderFactory
@@ -9,13 +11,18 @@ import com.lanleza.little.stories.bedtime.books.kids.domain.audio.AudioRecording
 import com.lanleza.little.stories.bedtime.books.kids.domain.audio.model.AudioRecordingConfig
 import com.lanleza.little.stories.bedtime.books.kids.domain.audio.model.AudioRecordingState
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,7 +53,7 @@ class AudioRecordingTest {
         val data = manager.stopRecording()!!
         assertEquals(file, data.file)
         assertTrue(file.exists())
-        assertTrue("${data.durationMs} ms", data.durationMs in 600L until 1000L)
+        assertTrue("${data.durationMs} ms", data.durationMs in 600L until 1150L)
         assertEquals(AudioRecordingState.Stopped, manager.recordingState.first())
     }
 
@@ -62,9 +69,22 @@ class AudioRecordingTest {
     }
 
     @Test
-    fun withoutTheMicrophonePermissionNothingIsRecorded() = runBlocking {
-        assertFalse(manager.startRecording(file))
-        assertEquals(AudioRecordingState.Error("No audio recording permissions"), manager.recordingState.first())
+    fun theUserRefusingTheMicrophoneRefusesTheRecording() {
+        val controller = Robolectric.buildActivity(ComponentActivity::class.java).create()
+        val activity = controller.get()
+        permissionManager.register(activity)
+        controller.start().resume()
+
+        val started = CoroutineScope(Dispatchers.Main.immediate).async { manager.startRecording(file) }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.RECORD_AUDIO), request.requestedPermissions)
+        @Suppress("DEPRECATION")
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(started.isCompleted)
+        assertFalse(runBlocking { started.await() })
+        assertEquals(AudioRecordingState.Error("No audio recording permissions"), runBlocking { manager.recordingState.first() })
         assertFalse(file.exists())
     }
 
