@@ -371,7 +371,7 @@ class DefaultPurchaseManager(
             updatePurchases(purchases)
 
             val validationResult = purchaseValidator.validatePurchases(
-                purchases, config, validatePurchases = !config.offlineMode
+                purchases, config, forceOnline = !config.offlineMode
             )
 
             if (validationResult.isFailure) {
@@ -480,7 +480,7 @@ class DefaultPurchaseManager(
         )
 
         val validationResult = purchaseValidator.validatePurchases(
-            storedPurchases, config, validatePurchases = false
+            storedPurchases, config, forceOnline = false
         )
 
         if (validationResult.isFailure) {
