@@ -48,8 +48,11 @@ object PlayStoreStandIn {
     @Synchronized
     fun records(): List<Record> = records.toList()
 
+    /** What the account owns now: one-time purchases, and subscriptions whose period has not ended. */
     @Synchronized
-    internal fun purchases(productType: String) = records.filter { it.productType == productType }.map { it.purchase }
+    internal fun purchases(productType: String) = records
+        .filter { it.productType == productType && (it.tillTime ?: Long.MAX_VALUE) > System.currentTimeMillis() }
+        .map { it.purchase }
 
     @Synchronized
     internal fun acknowledge(purchaseToken: String) =
