@@ -4,9 +4,9 @@ import androidx.navigation.NavGraphBuilder
 
 /** Onboarding's place in the app's navigation graph. */
 interface OnboardingNavigator {
-    /** The route of onboarding's first step, where a first launch goes after the splash. */
-    val startRoute: String
+    /** The route of onboarding's graph: going there opens its first step. */
+    val route: String
 
-    /** Adds onboarding's destinations to the app's graph. */
+    /** Adds onboarding's graph to the app's graph. */
     fun registerGraph(builder: NavGraphBuilder)
 }
