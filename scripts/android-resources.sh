@@ -98,7 +98,8 @@ while read -r m; do
   grep -q '<activity' "$m" || continue
   extra+=$(sed -n '/<application[^>]*>/,/<\/application>/p' "$m" | sed '1d;$d')$'\n'
 done < <(find "$AAR_DIR/test" -name AndroidManifest.xml 2>/dev/null | sort)
-awk -v extra="$extra" '/<\/application>/ { printf "%s", extra } { print }' "$BASE/src/main/AndroidManifest.xml" > "$OUT/AndroidManifest.xml"
+awk -v extra="$extra" '/<application[^>]*\/>/ { sub(/\/>/, ">"); print; printf "%s", extra; print "    </application>"; next }
+  /<\/application>/ { printf "%s", extra } { print }' "$BASE/src/main/AndroidManifest.xml" > "$OUT/AndroidManifest.xml"
 
 # framework attributes that Debian's framework-res.apk (API 29) lacks but AARs declare in <declare-styleable>
 # (androidx.core: <attr name="android:lStar"/>, API 31). Computed once per framework-res.apk.
@@ -135,7 +136,7 @@ extra_pkgs=$(IFS=:; echo "${pkgs[*]}")
 say aapt package ... "${#res_args[@]}" res args, extra packages: "$extra_pkgs"
 aapt package -f --no-crunch --auto-add-overlay --non-constant-id \
   -M "$OUT/AndroidManifest.xml" -I "$FRAMEWORK_RES" \
-  -S "$OUT/app-res" "${res_args[@]}" \
+  -S "$OUT/app-res" "${res_args[@]}" $([ ! -d "$BASE/src/main/assets" ] || echo -A "$BASE/src/main/assets") \
   --min-sdk-version 24 --target-sdk-version 35 \
   --custom-package "$APP_PACKAGE.aapt" --extra-packages "$extra_pkgs" \
   -m -J "$OUT/r" -F "$TARGET/resources.ap_" >> "$LOG" 2>&1 \
