@@ -1,6 +1,7 @@
 package com.lanleza.little.stories.bedtime.books.kids.core.managers
 
 import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManager
+import com.lanleza.little.stories.bedtime.books.kids.utils.SeasonProvider
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -15,6 +16,8 @@ class DebugManager @Inject constructor(
     var trialEnforceType: TrialEnforceType = TrialEnforceType.DoNotEnforceTrial
 
     var hvolBookEnforceType: HvolBookEnforceType = HvolBookEnforceType.DoNotEnforce
+
+    var seasonEnforcement: SeasonProvider.SeasonEnforcement = SeasonProvider.SeasonEnforcement.NOT_ENFORCED
 
     /** Cross-promo waiting times count in minutes instead of days. */
     fun isCrossPromoFastMode(): Boolean = preferencesManager.crossPromoFastMode
