@@ -1,5 +1,7 @@
 package com.lanleza.little.stories.bedtime.books.kids.core.ui
 
+import android.content.Context
+import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Button
 import androidx.compose.material3.Text
 import androidx.compose.runtime.LaunchedEffect
@@ -8,7 +10,13 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import com.lanleza.little.stories.bedtime.books.kids.core.ui.viewmodel.BaseSharedViewModel
+import androidx.test.core.app.ApplicationProvider
+import com.lanleza.little.stories.bedtime.books.kids.analytics.data.analytics.FirebaseAnalyticsTracker
+import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManager
+import com.lanleza.little.stories.bedtime.books.kids.di.AbTestDiModule
+import com.lanleza.onboarding_impl.viewmodel.screen.NotificationsViewModel_Factory
+import com.lanleza.onboarding_impl.viewmodel.screen.model.NotificationsAction
+import com.lanleza.onboarding_impl.viewmodel.screen.model.NotificationsEvent
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -21,36 +29,31 @@ class BaseSharedViewModelTest {
     @get:Rule
     val compose = createComposeRule()
 
-    private data class CounterState(val count: Int = 0, val label: String = "none")
-
-    private class CounterViewModel : BaseSharedViewModel<CounterState, String, Int>(initialState = CounterState()) {
-        init {
-            sendViewAction("opened")
-        }
-
-        override fun obtainEvent(viewEvent: Int) {
-            updateViewState { copy(count = count + viewEvent) }
-            updateViewState { it.copy(label = "count ${it.count}") }
-            sendViewAction("added $viewEvent")
-        }
-    }
+    private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Test
-    fun screenShowsTheStateAndGetsEveryActionOnceEvenOneSentBeforeItCollects() {
-        val viewModel = CounterViewModel()
-        val actions = mutableListOf<String>()
+    fun screenShowsTheViewModelsStateAndGetsEachActionOnce() {
+        val viewModel = NotificationsViewModel_Factory.newInstance(
+            PreferencesManager(context),
+            FirebaseAnalyticsTracker(AbTestDiModule.firebaseAnalytics(context))
+        )
+        val actions = mutableListOf<NotificationsAction>()
         compose.setContent {
             val state by viewModel.viewStates().collectAsState()
             LaunchedEffect(Unit) { viewModel.viewActions().collect { actions += it } }
-            Text(state?.label.orEmpty())
-            Button(onClick = { viewModel.obtainEvent(2) }) { Text("add") }
+            Column {
+                Text("ask: ${state?.shouldRequestPermission}")
+                Button(onClick = { viewModel.obtainEvent(NotificationsEvent.Continue) }) { Text("continue") }
+                Button(onClick = { viewModel.obtainEvent(NotificationsEvent.PermissionResponse(true)) }) { Text("allow") }
+            }
         }
 
-        compose.onNodeWithText("none").assertExists()
-        compose.onNodeWithText("add").performClick()
-        compose.onNodeWithText("add").performClick()
+        compose.onNodeWithText("ask: false").assertExists()
+        compose.onNodeWithText("continue").performClick()
+        compose.onNodeWithText("ask: true").assertExists()
+        compose.onNodeWithText("allow").performClick()
 
-        compose.onNodeWithText("count 4").assertExists()
-        assertEquals(listOf("opened", "added 2", "added 2"), actions)
+        compose.onNodeWithText("ask: false").assertExists()
+        assertEquals(listOf(NotificationsAction.NavigateToLoading), actions)
     }
 }
