@@ -1,0 +1,158 @@
+package com.lanleza.little.stories.bedtime.books.kids.data
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.test.core.app.ApplicationProvider
+import booksserver.BooksServer
+import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.impl.di.LocaleModule_ProvideAppLocaleManagerFactory
+import com.lanleza.little.stories.bedtime.books.kids.core.di.CoroutinesModule_ProvideIoDispatcherFactory
+import com.lanleza.little.stories.bedtime.books.kids.core.managers.DebugManager
+import com.lanleza.little.stories.bedtime.books.kids.core.managers.ScreenResolutionManager
+import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManager
+import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideBookDaoFactory
+import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideBookRepositoryFactory
+import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideDatabaseFactory
+import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideDownloadBookRepositoryFactory
+import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideOkHttpClientFactory
+import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideVoiceWorkRepositoryFactory
+import com.lanleza.little.stories.bedtime.books.kids.data.di.NetworkModule_ProvideBookApiFactory
+import com.lanleza.little.stories.bedtime.books.kids.data.di.NetworkModule_ProvideRetrofitFactory
+import com.lanleza.little.stories.bedtime.books.kids.data.helper.AvailableStorageSizeManager
+import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.DownloadState
+import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.ErrorType
+import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.VoiceWorkDownloadModel
+import com.lanleza.little.stories.bedtime.books.kids.search.searchcore.di.SearchModule_ProvideGenerateIndexRepositoryFactory
+import com.lanleza.little.stories.bedtime.books.kids.search.searchcore.di.SearchModule_ProvideSearchApiDatabaseProviderFactory
+import com.lanleza.little.stories.bedtime.books.kids.search.searchcore.di.SearchModule_ProvideSearchApiIndexDaoFactory
+import com.lanleza.little.stories.bedtime.books.kids.search.searchcore.di.SearchModule_ProvideSearchIndexManagerFactory
+import com.lanleza.little.stories.bedtime.books.kids.search.searchcore.di.SearchModule_ProvideSearchRepositoryFactory
+import com.lanleza.logger_impl.LoggerImpl
+import com.lanleza.logger_impl.SessionLoggerServiceImpl
+import java.io.File
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** The books data as the graph builds it, against the books server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class BooksTest {
+
+    private val context: Context = ApplicationProvider.getApplicationContext()
+    private val server = BooksServer().start()
+    private val logger = SessionLoggerServiceImpl(context)
+    private val preferences = PreferencesManager(context)
+    private val locale = LocaleModule_ProvideAppLocaleManagerFactory.provideAppLocaleManager(context, LoggerImpl(logger))
+    private val io = CoroutinesModule_ProvideIoDispatcherFactory.provideIoDispatcher()
+    private val database = DataModule_ProvideDatabaseFactory.provideDatabase(context)
+    private val searchDatabase = SearchModule_ProvideSearchApiDatabaseProviderFactory.provideSearchApiDatabaseProvider(context)
+    private val client = DataModule_ProvideOkHttpClientFactory.provideOkHttpClient()
+    private val books = DataModule_ProvideBookRepositoryFactory.provideBookRepository(
+        NetworkModule_ProvideBookApiFactory.provideBookApi(NetworkModule_ProvideRetrofitFactory.provideRetrofit()),
+        DataModule_ProvideBookDaoFactory.provideBookDao(database), client, preferences, locale, logger,
+        ScreenResolutionManager(), context, io, DebugManager(preferences),
+        SearchModule_ProvideGenerateIndexRepositoryFactory.provideGenerateIndexRepository(searchDatabase, logger, preferences, context)
+    )
+    private val downloads = DataModule_ProvideDownloadBookRepositoryFactory.provideDownloadBookRepository(
+        client, logger, context, io, AvailableStorageSizeManager(context, logger)
+    )
+
+    /** Robolectric's network has no capabilities until a test gives it some. */
+    private fun connectToInternet() {
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    @After
+    fun stop() {
+        runCatching { server.close() }
+        database.close()
+        searchDatabase.database.close()
+    }
+
+    @Test
+    fun catalogueIsLoadedFromTheServerKeptAndSearchable() = runBlocking {
+        val catalogue = books.getBooks()
+        assertEquals(listOf("TheBraveLittleBoat", "TheSleepyMoon"), catalogue.map { it.bookFolderName })
+        val moon = catalogue[1]
+        assertEquals("The Sleepy Moon", moon.texts.en?.title)
+        assertEquals("_h1600xr1610_jpg", moon.bookResolution.downloadResolutionName)
+        assertEquals(listOf("en"), moon.bookVoiceWorks.map { it.languageCode }.distinct())
+        assertFalse(moon.isDownloaded)
+        assertTrue(File(context.filesDir, "TheSleepyMoon/girl.jpg").length() > 0)
+
+        val search = SearchModule_ProvideSearchRepositoryFactory.provideSearchRepository(
+            SearchModule_ProvideSearchIndexManagerFactory.provideSearchIndexManager(
+                SearchModule_ProvideSearchApiIndexDaoFactory.provideSearchApiIndexDao(searchDatabase), logger
+            )
+        )
+        assertEquals(listOf(moon.id), search.searchBookIds("sleepy", "en"))
+        assertEquals(listOf(moon.id), search.searchBookIds("müde", "de"))
+        assertEquals(emptyList<String>(), search.searchBookIds("%", "en"))
+
+        server.close()
+        assertEquals(catalogue, books.getBooks())
+    }
+
+    @Test
+    fun bookDownloadsWithProgressWhereTheReaderFindsItsPages() = runBlocking {
+        connectToInternet()
+        val moon = books.getBooks().single { it.bookFolderName == "TheSleepyMoon" }
+        val states = downloads.downloadAndSaveBook(moon.bookFolderName, moon.bookResolution, moon.downloadSize, emptyList()).toList()
+
+        assertEquals(DownloadState.Success, states.last())
+        val progress = states.filterIsInstance<DownloadState.Loading>().map { it.progress }
+        assertTrue("$progress", progress.isNotEmpty() && progress == progress.sorted() && progress.last() > 0f)
+        assertTrue(books.getBook(moon.id)!!.isDownloaded)
+        preferences.childGender = "Girl"
+        val pages = books.getBookPages(moon.bookFolderName)
+        assertEquals(listOf(1, 2, 3), pages.map { it.number })
+        assertTrue(pages.all { it.image.length() > 0 })
+        assertTrue(pages[1].text.endsWith("{name} took a lantern and showed her the way."))
+    }
+
+    @Test
+    fun voiceWorkDownloadsForTheChildsName() = runBlocking {
+        connectToInternet()
+        val states = downloads.downloadAndSaveVoiceWork(
+            VoiceWorkDownloadModel("Mia", "Girl", "en", "anna", "TheSleepyMoon")
+        ).toList()
+
+        assertEquals(DownloadState.Success, states.last())
+        assertEquals(DownloadState.Loading(100f), states[states.size - 2])
+        val voiceWorks = DataModule_ProvideVoiceWorkRepositoryFactory.provideVoiceWorkRepository(
+            context, books, preferences, locale, logger, io
+        )
+        preferences.childName = "Mia"
+        val narration = voiceWorks.getVoiceWorks("TheSleepyMoon").single()
+        assertEquals("anna", narration.narrator)
+        assertEquals(3, voiceWorks.getVoiceWorkPages(narration).voiceWorkPages.size)
+        preferences.childName = "Leo"
+        assertEquals(emptyList<Any>(), voiceWorks.getVoiceWorks("TheSleepyMoon"))
+    }
+
+    @Test
+    fun failedDownloadsAreReportedByTheirErrorType() = runBlocking {
+        val moon = books.getBooks().single { it.bookFolderName == "TheSleepyMoon" }
+        val offline = downloads.downloadAndSaveBook(moon.bookFolderName, moon.bookResolution, 1, emptyList()).toList()
+        assertEquals(ErrorType.NO_INTERNET, (offline.single() as DownloadState.Error).errorType)
+
+        connectToInternet()
+        val missing = downloads.downloadAndSaveBook("NoSuchBook", moon.bookResolution, 1, emptyList()).toList()
+        assertEquals(ErrorType.SERVER_ERROR, (missing.single() as DownloadState.Error).errorType)
+        assertFalse(File(context.filesDir, "NoSuchBook").exists())
+
+        val tooBig = downloads.downloadAndSaveBook(moon.bookFolderName, moon.bookResolution, Int.MAX_VALUE, emptyList()).toList()
+        assertEquals(ErrorType.NOT_ENOUGH_SPACE, (tooBig.single() as DownloadState.Error).errorType)
+    }
+}
