@@ -5,6 +5,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.SupportLanguages
 import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.impl.di.LocaleModule
 import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManager
+import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideSessionDiagnosticWriterFactory
 import java.io.File
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -55,6 +56,25 @@ class SessionLoggerServiceImplTest {
         assertTrue(text.contains("childName: ${hmac("Mia")}, childGender: ${hmac("Girl")}, languageCode: de"))
         assertFalse(text.contains("Mia"))
         assertTrue(text.contains("[info] Tag | hello"))
-        assertEquals(context.packageName, JSONObject(File(logsDir, "additionalInfo.json").readText()).getString("PackageName"))
+    }
+
+    @Test
+    fun diagnosticsLogTheHashedChildAndDescribeTheDevice() = runBlocking {
+        val preferences = PreferencesManager(context)
+        preferences.childName = "Leo"
+        preferences.childGender = "Boy"
+        val logger = SessionLoggerServiceImpl(context)
+        logger.initSession()
+
+        DataModule_ProvideSessionDiagnosticWriterFactory.provideSessionDiagnosticWriter(context, preferences, logger).collect()
+
+        val info = JSONObject(File(logsDir, "additionalInfo.json").readText())
+        assertEquals(context.packageName, info.getString("PackageName"))
+        assertTrue(info.has("TotalMemoryMB") && info.has("AvailableStorageBytes"))
+        val session = logsDir.listFiles { f -> f.name.startsWith("LittleStories_") }!!.single()
+        val line = "SessionDiagnostic | childName: ${hmac("Leo")}, childGender: ${hmac("Boy")}"
+        val deadline = System.currentTimeMillis() + 5_000
+        while (line !in session.readText() && System.currentTimeMillis() < deadline) Thread.sleep(20)
+        assertTrue(session.readText().contains(line))
     }
 }
