@@ -5,6 +5,11 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.test.core.app.ApplicationProvider
 import booksserver.BooksServer
+import com.ixreren.purchases_books.network.NetworkConnectivityMonitor
+import com.ixreren.purchases_books.purchases.FakeProductManager
+import com.ixreren.purchases_books.purchases.PaywallManager
+import com.ixreren.purchases_books.store.GoogleStoreSubscriptionIds
+import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.SupportLanguages
 import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.impl.di.LocaleModule_ProvideAppLocaleManagerFactory
 import com.lanleza.little.stories.bedtime.books.kids.core.di.CoroutinesModule_ProvideIoDispatcherFactory
 import com.lanleza.little.stories.bedtime.books.kids.core.managers.DebugManager
@@ -15,12 +20,16 @@ import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideB
 import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideDatabaseFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideDownloadBookRepositoryFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideOkHttpClientFactory
+import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideSessionDataPersisterFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideVoiceWorkRepositoryFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.di.NetworkModule_ProvideBookApiFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.di.NetworkModule_ProvideRetrofitFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.helper.AvailableStorageSizeManager
 import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.DownloadState
 import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.ErrorType
+import com.lanleza.little.stories.bedtime.books.kids.di.FilterModule_ProvideFilterManagerFactory
+import com.lanleza.little.stories.bedtime.books.kids.di.FilterModule_ProvideFilterRepositoryFactory
+import com.lanleza.little.stories.bedtime.books.kids.di.FilterModule_ProvideGsonFactory
 import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.VoiceWorkDownloadModel
 import com.lanleza.little.stories.bedtime.books.kids.search.searchcore.di.SearchModule_ProvideGenerateIndexRepositoryFactory
 import com.lanleza.little.stories.bedtime.books.kids.search.searchcore.di.SearchModule_ProvideSearchApiDatabaseProviderFactory
@@ -29,7 +38,14 @@ import com.lanleza.little.stories.bedtime.books.kids.search.searchcore.di.Search
 import com.lanleza.little.stories.bedtime.books.kids.search.searchcore.di.SearchModule_ProvideSearchRepositoryFactory
 import com.lanleza.logger_impl.LoggerImpl
 import com.lanleza.logger_impl.SessionLoggerServiceImpl
+import com.lanleza.little.stories.bedtime.books.kids.data.model.BookReportEntity
+import com.lanleza.little.stories.bedtime.books.kids.data.repository.BookReportRepositoryImpl
+import com.lanleza.little.stories.bedtime.books.kids.data.service.BookReportManagerImpl
+import com.lanleza.little.stories.bedtime.books.kids.domain.model.report.BookReport
 import java.io.File
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -81,7 +97,7 @@ class BooksTest {
     }
 
     @Test
-    fun catalogueIsLoadedFromTheServerKeptAndSearchable() = runBlocking {
+    fun catalogueIsLoadedFromTheServerAndKept() = runBlocking {
         val catalogue = books.getBooks()
         assertEquals(listOf("TheBraveLittleBoat", "TheSleepyMoon"), catalogue.map { it.bookFolderName })
         val moon = catalogue[1]
@@ -91,17 +107,40 @@ class BooksTest {
         assertFalse(moon.isDownloaded)
         assertTrue(File(context.filesDir, "TheSleepyMoon/girl.jpg").length() > 0)
 
-        val search = SearchModule_ProvideSearchRepositoryFactory.provideSearchRepository(
-            SearchModule_ProvideSearchIndexManagerFactory.provideSearchIndexManager(
-                SearchModule_ProvideSearchApiIndexDaoFactory.provideSearchApiIndexDao(searchDatabase), logger
-            )
-        )
-        assertEquals(listOf(moon.id), search.searchBookIds("sleepy", "en"))
-        assertEquals(listOf(moon.id), search.searchBookIds("müde", "de"))
-        assertEquals(emptyList<String>(), search.searchBookIds("%", "en"))
-
         server.close()
         assertEquals(catalogue, books.getBooks())
+    }
+
+    @Test
+    fun readAndFavouriteMarksAreKeptAndTitlesFound() = runBlocking {
+        val moon = books.getBooks().single { it.bookFolderName == "TheSleepyMoon" }
+        val filters = FilterModule_ProvideFilterManagerFactory.provideFilterManager(
+            FilterModule_ProvideFilterRepositoryFactory.provideFilterRepository(context, FilterModule_ProvideGsonFactory.provideGson()),
+            DataModule_ProvideVoiceWorkRepositoryFactory.provideVoiceWorkRepository(context, books, preferences, locale, logger, io),
+            PaywallManager(
+                context, DebugManager(preferences), FakeProductManager(context), NetworkConnectivityMonitor(context),
+                logger, LoggerImpl(logger), GoogleStoreSubscriptionIds(context)
+            ),
+            SearchModule_ProvideSearchRepositoryFactory.provideSearchRepository(
+                SearchModule_ProvideSearchIndexManagerFactory.provideSearchIndexManager(
+                    SearchModule_ProvideSearchApiIndexDaoFactory.provideSearchApiIndexDao(searchDatabase), logger
+                )
+            ),
+            locale, logger, DataModule_ProvideSessionDataPersisterFactory.provideSessionDataPersister(context)
+        )
+
+        filters.markAsRead(moon.id)
+        assertTrue(filters.toggleFavorite(moon.id))
+        assertTrue(filters.toggleFavorite("other"))
+        assertFalse(filters.toggleFavorite("other"))
+        assertEquals(listOf(moon.id), filters.getReadBookIds())
+        assertEquals(listOf(moon.id), filters.getFavoriteBookIds())
+        assertTrue(File(context.filesDir, "book_read_favorites.json").readText().contains(moon.id))
+
+        assertEquals(listOf(moon.id), filters.searchBooks(" Sleepy "))
+        assertEquals(emptyList<String>(), filters.searchBooks("%"))
+        locale.updateLocale(SupportLanguages.fromOrNull("de")!!)
+        assertEquals(listOf(moon.id), filters.searchBooks("müde"))
     }
 
     @Test
@@ -154,5 +193,21 @@ class BooksTest {
 
         val tooBig = downloads.downloadAndSaveBook(moon.bookFolderName, moon.bookResolution, Int.MAX_VALUE, emptyList()).toList()
         assertEquals(ErrorType.NOT_ENOUGH_SPACE, (tooBig.single() as DownloadState.Error).errorType)
+    }
+
+    @Test
+    fun reportsStayPendingUntilWrittenToTheSessionLog() = runBlocking {
+        val reports = BookReportManagerImpl(BookReportRepositoryImpl(context, logger, io, preferences), logger, io)
+        val earlier = BookReport("com.lanleza.ls.theSleepyMoon", 2, "Girl", "en", "A typo on page two", null, 1L)
+        preferences.pendingReports = setOf(Json.encodeToString(BookReportEntity.fromDomain(earlier)))
+
+        reports.sendPendingReports()
+        reports.submitReport(earlier.copy(pageNumber = 3, errorMessage = "The picture is missing", timestamp = 2L))
+        withTimeout(5_000) {
+            while (preferences.pendingReports.isNotEmpty() ||
+                logger.getLogFiles().none { it.readText().contains("The picture is missing") }
+            ) delay(20)
+        }
+        assertTrue(logger.getLogFiles().any { it.readText().contains("A typo on page two") })
     }
 }
