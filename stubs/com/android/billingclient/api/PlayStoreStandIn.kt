@@ -1,5 +1,5 @@
-// Stand-in for the Google Play Store behind the billing client: its catalogue (the app's subscription and
-// its two base plans, each with a free-trial offer), its record of what this device's account has bought,
+// Stand-in for the Google Play Store behind the billing client: its catalogue (the app's yearly and monthly
+// subscriptions, each a base plan with a free-trial offer), its record of what this device's account has bought,
 // and the buyer's choice in the billing sheet. The buyer cancels every flow; only a test's own call
 // (payNextPurchase, addPaidPurchase) records a paid purchase. Nothing in the app or the start calls them.
 package com.android.billingclient.api
@@ -22,13 +22,17 @@ object PlayStoreStandIn {
 
     private val catalogue = listOf(
         Item(
-            "littlestories_subscription", "Little Stories subscription", listOf(
+            "littlestories_subscription_yearly", "Yearly subscription", listOf(
                 Offer("littlestories-basic-yearly", null, null, "P1Y", 29_990_000),
                 Offer("littlestories-basic-yearly", "free-trial", "P1W", "P1Y", 29_990_000),
+            )
+        ),
+        Item(
+            "littlestories_subscription_monthly", "Monthly subscription", listOf(
                 Offer("littlestories-basic-monthly", null, null, "P1M", 4_990_000),
                 Offer("littlestories-basic-monthly", "free-trial", "P3D", "P1M", 4_990_000),
             )
-        )
+        ),
     )
 
     private val records = mutableListOf<Record>()

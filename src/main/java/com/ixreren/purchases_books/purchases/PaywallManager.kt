@@ -111,7 +111,7 @@ class PaywallManager @Inject constructor(
 
     suspend fun purchase(product: SubscriptionTerm, activity: Activity) {
         purchaseInFlight = true
-        purchaseManager.purchase(storeIds.subscription(product).id, activity)
+        purchaseManager.purchase(storeIds.subscription(product).productId, activity)
     }
 
     /** Reports the purchases restored; finding none is a failure. */
@@ -150,8 +150,8 @@ class PaywallManager @Inject constructor(
             return SubscriptionPlansState.Failed(it.message ?: it.javaClass.simpleName)
         }
         _subscriptionFlow.value = products
-        val monthly = products.find { it.productId == storeIds.subscription(SubscriptionTerm.MONTHLY).id }
-        val yearly = products.find { it.productId == storeIds.subscription(SubscriptionTerm.YEARLY).id }
+        val monthly = products.find { it.productId == storeIds.subscription(SubscriptionTerm.MONTHLY).productId }
+        val yearly = products.find { it.productId == storeIds.subscription(SubscriptionTerm.YEARLY).productId }
         if (monthly == null || yearly == null) return SubscriptionPlansState.Failed("The store sells no monthly and yearly plan")
         return SubscriptionPlansState.Ready(monthly, yearly, yearlyDiscount(monthly, yearly))
     }

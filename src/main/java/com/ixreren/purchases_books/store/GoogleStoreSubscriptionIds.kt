@@ -10,8 +10,8 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Google Play ids: one subscription product with a yearly and a monthly base plan, the older
- * subscription products, and the one-time book purchases.
+ * Google Play ids: the yearly and the monthly subscription product with their base plans, the
+ * older subscription products, and the one-time book purchases.
  */
 @Singleton
 class GoogleStoreSubscriptionIds @Inject constructor(
@@ -19,12 +19,10 @@ class GoogleStoreSubscriptionIds @Inject constructor(
 ) : StoreSubscriptionIds {
 
     override fun subscription(term: SubscriptionTerm) = when (term) {
-        SubscriptionTerm.YEARLY -> StoreSubscription(
-            BillingProducts.LITTLE_STORIES_SUB_YEARLY, BillingProducts.LITTLE_STORIES_SUB, BillingProducts.LITTLE_STORIES_BASE_PLAN_YEARLY
-        )
-        SubscriptionTerm.MONTHLY -> StoreSubscription(
-            BillingProducts.LITTLE_STORIES_SUB_MONTHLY, BillingProducts.LITTLE_STORIES_SUB, BillingProducts.LITTLE_STORIES_BASE_PLAN_MONTHLY
-        )
+        SubscriptionTerm.YEARLY ->
+            StoreSubscription(BillingProducts.LITTLE_STORIES_SUB_YEARLY, BillingProducts.LITTLE_STORIES_BASE_PLAN_YEARLY)
+        SubscriptionTerm.MONTHLY ->
+            StoreSubscription(BillingProducts.LITTLE_STORIES_SUB_MONTHLY, BillingProducts.LITTLE_STORIES_BASE_PLAN_MONTHLY)
     }
 
     override fun isSubscription(productId: String?) = productId in SUBSCRIPTIONS
@@ -33,6 +31,8 @@ class GoogleStoreSubscriptionIds @Inject constructor(
 
     private companion object {
         val SUBSCRIPTIONS = listOf(
+            BillingProducts.LITTLE_STORIES_SUB_YEARLY,
+            BillingProducts.LITTLE_STORIES_SUB_MONTHLY,
             BillingProducts.LITTLE_STORIES_SUB,
             BillingProducts.YEARLY_SUB_PROD,
             BillingProducts.YEARLY_SUB_DEV,

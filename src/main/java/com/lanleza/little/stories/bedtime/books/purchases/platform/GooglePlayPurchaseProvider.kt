@@ -69,7 +69,7 @@ class GooglePlayPurchaseProvider(
         ask("details", ProductType.INAPP, ProductType.SUBS) {
             store.queryProductDetails(
                 BillingProducts.LIST_OF_ONE_TIME_PURCHASES.toTypedArray(),
-                plans.map { it.productId }.distinct().toTypedArray(),
+                plans.map { it.productId }.toTypedArray(),
             )
         }
         val details = gson.fromJson(store.getProductDetailsToJson(), GpUnityProductDetailsList::class.java).productDetailsList
@@ -78,7 +78,7 @@ class GooglePlayPurchaseProvider(
                 .filter { it.basePlanId == plan.basePlanId }
                 .flatMap { it.unityPricingPhases.orEmpty() }
             val price = phases.lastOrNull { it.priceAmountMicros > 0 } ?: return@mapNotNull null
-            Product(plan.id, price.formattedPrice, price.priceAmountMicros, price.priceCurrencyCode, phases.find { it.priceAmountMicros == 0L }?.billingPeriod)
+            Product(plan.productId, price.formattedPrice, price.priceAmountMicros, price.priceCurrencyCode, phases.find { it.priceAmountMicros == 0L }?.billingPeriod)
         }
     }
 
@@ -91,7 +91,7 @@ class GooglePlayPurchaseProvider(
 
     /** The plan's free-trial offer when the store has one for it, else its base offer. */
     override suspend fun purchase(productId: String, activity: Activity) {
-        val plan = plans.find { it.id == productId }
+        val plan = plans.find { it.productId == productId }
         val offers = plan?.let { gson.fromJson(store.getProductInfo(it.productId, ProductType.SUBS), GpUnityProductDetails::class.java) }
             ?.subscriptionOfferList.orEmpty().filter { it.basePlanId == plan?.basePlanId }
         val offer = offers.find { offer -> offer.unityPricingPhases.orEmpty().any { it.priceAmountMicros == 0L } } ?: offers.firstOrNull()

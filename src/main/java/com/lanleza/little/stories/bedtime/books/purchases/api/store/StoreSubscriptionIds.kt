@@ -10,11 +10,9 @@ interface StoreSubscriptionIds {
 }
 
 /**
- * The plan sold for a term: id names it in products and purchase calls; the store sells it as the
- * base plan basePlanId of its product productId.
+ * The plan sold for a term: the store's subscription product and the base plan of it on sale.
  */
 data class StoreSubscription(
-    val id: String,
     val productId: String,
     val basePlanId: String,
 )
