@@ -1,6 +1,6 @@
 package com.lanleza.onboarding_impl.navigation
 
-internal enum class OnboardingRoute(
+enum class OnboardingRoute(
     val route: String,
     val stepIndex: Int
 ) {

@@ -42,7 +42,7 @@ internal class SharedOnboardingViewModel @Inject constructor(
             copy(
                 pickedLocale = locale,
                 confirmedLocale = locale,
-                systemLocale = systemLocale,
+                deviceLocale = systemLocale,
             )
         }
     }
@@ -107,7 +107,7 @@ internal class SharedOnboardingViewModel @Inject constructor(
                 childName,
                 childGender,
                 pickedLocale,
-                systemLocale,
+                deviceLocale,
                 newLocale,
                 newLocale,
             )
@@ -174,7 +174,7 @@ internal class SharedOnboardingViewModel @Inject constructor(
             delay(600L)
             updateViewState {
                 copy(
-                    onboardingFinished = true
+                    isLoadingFadingOut = true
                 )
             }
 
