@@ -18,7 +18,7 @@ class BooksHostInterceptor : Interceptor {
         if (server.isNullOrBlank() || request.url.host !in BOOKS_HOSTS) return chain.proceed(request)
         val url = server.toHttpUrl().newBuilder()
             .addPathSegment(request.url.host)
-            .addPathSegments(request.url.encodedPath.removePrefix("/"))
+            .addEncodedPathSegments(request.url.encodedPath.removePrefix("/"))
             .encodedQuery(request.url.encodedQuery)
             .build()
         return chain.proceed(request.newBuilder().url(url).build())

@@ -58,8 +58,8 @@ class BookRepositoryImpl(
         }
         if (loaded != null) dao.replaceAll(loaded.mapIndexed { index, book -> BookEntity(book.id, index, gson.toJson(book)) })
         val books = loaded ?: dao.getAll().map { gson.fromJson(it.json, BookDto::class.java) }
-        books.filter { !File(filesDir, "${it.bookFolderName}/girl.jpg").exists() }
-            .forEach { imageDownloader.downloadCovers(File(filesDir, it.bookFolderName).path, it.coverImages) }
+        loaded?.filter { !File(filesDir, "${it.bookFolderName}/girl.jpg").exists() }
+            ?.forEach { imageDownloader.downloadCovers(File(filesDir, it.bookFolderName).path, it.coverImages) }
         val sizes = books.associate { it.id to it.downloadSizes }
         books.map { it.toBookItem(sizes) }.also { if (loaded != null) generateIndexRepository.generateIndex(it) }
     }
