@@ -19,12 +19,16 @@ import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideB
 import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideBookRepositoryFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideDatabaseFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideDownloadBookRepositoryFactory
+import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideNarrationVolumeDaoFactory
+import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideNarrationVolumeRepositoryFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideOkHttpClientFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideSessionDataPersisterFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.di.DataModule_ProvideVoiceWorkRepositoryFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.di.NetworkModule_ProvideBookApiFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.di.NetworkModule_ProvideRetrofitFactory
 import com.lanleza.little.stories.bedtime.books.kids.data.helper.AvailableStorageSizeManager
+import com.lanleza.little.stories.bedtime.books.kids.domain.model.BookState
+import com.lanleza.little.stories.bedtime.books.kids.domain.model.BookStateModel
 import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.DownloadState
 import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.ErrorType
 import com.lanleza.little.stories.bedtime.books.kids.di.FilterModule_ProvideFilterManagerFactory
@@ -41,13 +45,17 @@ import com.lanleza.logger_impl.SessionLoggerServiceImpl
 import com.lanleza.little.stories.bedtime.books.kids.data.model.BookReportEntity
 import com.lanleza.little.stories.bedtime.books.kids.data.repository.BookReportRepositoryImpl
 import com.lanleza.little.stories.bedtime.books.kids.data.service.BookReportManagerImpl
+import com.lanleza.little.stories.bedtime.books.kids.domain.model.filter.FilterConfig
 import com.lanleza.little.stories.bedtime.books.kids.domain.model.report.BookReport
+import com.lanleza.little.stories.bedtime.books.kids.domain.repository.NarrationMusicState
 import java.io.File
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -209,5 +217,27 @@ class BooksTest {
             ) delay(20)
         }
         assertTrue(logger.getLogFiles().any { it.readText().contains("A typo on page two") })
+    }
+
+    @Test
+    fun narrationMusicIsKeptPerNarration() = runBlocking {
+        val volumes = DataModule_ProvideNarrationVolumeRepositoryFactory.provideNarrationVolumeRepository(
+            DataModule_ProvideNarrationVolumeDaoFactory.provideNarrationVolumeDao(database), io
+        )
+        assertEquals(NarrationMusicState(0.25f, true, null), volumes.getMusicState("moon_anna"))
+        volumes.saveMusicState("moon_anna", NarrationMusicState(0f, false, 0.6f))
+        volumes.saveMusicVolume("moon_leo", 0.8f)
+        assertEquals(NarrationMusicState(0f, false, 0.6f), volumes.getMusicState("moon_anna"))
+        assertEquals(0.8f, volumes.getMusicVolume("moon_leo"))
+    }
+
+    @Test
+    fun bookStatesAndFilterChoicesAreWrittenBesideTheLogs() = runBlocking {
+        val persister = DataModule_ProvideSessionDataPersisterFactory.provideSessionDataPersister(context)
+        persister.saveBookStates(listOf(BookStateModel("com.lanleza.ls.theSleepyMoon", BookState.READY_TO_DOWNLOAD)))
+        persister.saveLastFilterConfig(FilterConfig())
+        val states = JSONArray(File(context.filesDir, "logs/BooksStates.json").readText()).getJSONObject(0)
+        assertEquals("READY_TO_DOWNLOAD", states.getString("state"))
+        assertEquals("ALL", JSONObject(File(context.filesDir, "logs/LastFilterConfig.json").readText()).getString("favoriteFilter"))
     }
 }
