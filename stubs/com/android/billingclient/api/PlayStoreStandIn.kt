@@ -1,7 +1,7 @@
 // Stand-in for the Google Play Store behind the billing client: its catalogue (the app's yearly and monthly
 // subscriptions, each a base plan with a free-trial offer), its record of what this device's account has bought,
 // and the buyer's choice in the billing sheet. The buyer cancels every flow; only a test's own call
-// (payNextPurchase, addPaidPurchase) records a paid purchase. Nothing in the app or the start calls them.
+// (payNextPurchase, addPaidPurchase, clear) changes its records. Nothing in the app or the start calls them.
 package com.android.billingclient.api
 
 import java.time.Instant
@@ -48,6 +48,13 @@ object PlayStoreStandIn {
     @Synchronized
     fun addPaidPurchase(packageName: String, productId: String, productType: String, tillTime: Long?) =
         record(packageName, productId, productType, tillTime)
+
+    /** Test hook: a fresh account, owning nothing. */
+    @Synchronized
+    fun clear() {
+        records.clear()
+        buyerPays = false
+    }
 
     @Synchronized
     fun records(): List<Record> = records.toList()
