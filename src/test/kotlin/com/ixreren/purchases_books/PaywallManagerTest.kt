@@ -8,21 +8,13 @@ import androidx.activity.ComponentActivity
 import com.android.billingclient.api.BillingClient.ProductType
 import com.android.billingclient.api.PlayStoreStandIn
 import com.ixreren.purchases_books.model.SubscriptionPlansState
-import com.ixreren.purchases_books.network.NetworkConnectivityMonitor
-import com.ixreren.purchases_books.purchases.FakeProductManager
 import com.ixreren.purchases_books.purchases.PaywallManager
-import com.ixreren.purchases_books.purchases.PaywallManager_Factory
-import com.ixreren.purchases_books.store.GoogleStoreSubscriptionIds_Factory
 import com.lanleza.billing.gp.BillingClientLifeCycle
-import com.lanleza.little.stories.bedtime.books.kids.core.managers.DebugManager
-import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManager
 import com.lanleza.little.stories.bedtime.books.purchases.api.BillingStatus
 import com.lanleza.little.stories.bedtime.books.purchases.api.models.Purchase
 import com.lanleza.little.stories.bedtime.books.purchases.api.store.SubscriptionTerm
 import com.lanleza.little.stories.bedtime.books.purchases.platform.PurchaseErrorResultType
 import com.lanleza.little.stories.bedtime.books.purchases.platform.PurchaseException
-import com.lanleza.logger_impl.LoggerImpl
-import com.lanleza.logger_impl.SessionLoggerServiceImpl
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
@@ -118,11 +110,7 @@ class PaywallManagerTest {
     }
 
     private fun startedPaywallManager(): PaywallManager {
-        val sessionLogger = SessionLoggerServiceImpl(context)
-        val manager = PaywallManager_Factory.newInstance(
-            context, DebugManager(PreferencesManager(context)), FakeProductManager(context), NetworkConnectivityMonitor(context),
-            sessionLogger, LoggerImpl(sessionLogger), GoogleStoreSubscriptionIds_Factory.newInstance(context),
-        )
+        val manager = paywallManager(context)
         waitUntil { manager.subscriptionPlansFlow.value != SubscriptionPlansState.Loading }
         return manager
     }
