@@ -1,5 +1,6 @@
 package com.lanleza.onboarding_impl.navigation
 
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.snapshots.SnapshotStateMap
@@ -24,7 +25,7 @@ import com.lanleza.onboarding_impl.viewmodel.model.SharedOnboardingState
  *
  * Nickname logic lives in [SharedOnboardingViewModel] — pass resolveName directly.
  */
-fun NavGraphBuilder.onboardingNavGraph(
+internal fun NavGraphBuilder.onboardingNavGraph(
     sharedVM: SharedOnboardingViewModel,
     sharedState: SharedOnboardingState?,
     continueTriggers: SnapshotStateMap<OnboardingRoute, Int>,
@@ -33,7 +34,7 @@ fun NavGraphBuilder.onboardingNavGraph(
 ) {
 
     // ── lang ──────────────────────────────────────────────────────────────────
-    // languageStepLocale passed as initialLocale, falling back to English.
+    // languageStepLocale is passed on, falling back to English.
     composable(OnboardingRoute.LANGUAGE.route) {
         // The code falls back to "en" when there is no state yet or no language-step locale has
         // been set.
@@ -44,22 +45,22 @@ fun NavGraphBuilder.onboardingNavGraph(
         // This step's continue goes through confirmLanguageAndNavigate, not navigateTo, so the
         // view model picks the next route.
         ChooseLanguageStep(
-            initialLocale = initLocale,
-            scrollContinueTrigger = trigger,
-            onLocaleSelected = { locale -> sharedVM.obtainEvent(SharedOnboardingEvent.SetLocale(locale)) },
-            onContinue = { sharedVM.confirmLanguageAndNavigate() },
+            languageStepLocale = initLocale,
+            continueClickTrigger = trigger,
+            onLanguageSelected = { locale -> sharedVM.obtainEvent(SharedOnboardingEvent.SetLocale(locale)) },
+            onContinueReady = { sharedVM.confirmLanguageAndNavigate() },
         )
     }
 
     // ── noAI ──────────────────────────────────────────────────────────────────
     composable(OnboardingRoute.NO_AI.route) {
         // The string passed to trackScrollShown differs per step: "noAI", "hero" and "storyPage".
-        NoAIContentStep(onLearnMoreExpanded = { sharedVM.trackScrollShown("noAI") })
+        NoAIContentStep(onNext = { sharedVM.trackScrollShown("noAI") })
     }
 
     // ── heroIntro ─────────────────────────────────────────────────────────────
     composable(OnboardingRoute.MAIN_CHARACTER.route) {
-        MainCharacterStep(onNoIntroShown = { sharedVM.trackScrollShown("hero") })
+        MainCharacterStep(onClick = { sharedVM.trackScrollShown("hero") })
     }
 
     // ── ENTER_NAME ────────────────────────────────────────────────────────────
@@ -76,9 +77,9 @@ fun NavGraphBuilder.onboardingNavGraph(
     composable(OnboardingRoute.CHILD_GENDER.route) {
         val trigger = continueTriggers[OnboardingRoute.CHILD_GENDER] ?: 0
         ChildGenderStep(
-            scrollContinueTrigger = trigger,
+            continueClickTrigger = trigger,
             onGenderSelected = { sharedVM.obtainEvent(SharedOnboardingEvent.SetChildGender(it)) },
-            onContinue = { sharedVM.navigateTo(OnboardingRoute.STORY_PAGE) },
+            onContinueReady = { sharedVM.navigateTo(OnboardingRoute.STORY_PAGE) },
         )
     }
 
@@ -93,10 +94,10 @@ fun NavGraphBuilder.onboardingNavGraph(
         // The whole resolveName reference is passed here, while IMPORTANT_VALUES keeps only the
         // first element of its result.
         StoryPageStep(
-            childGender = vs?.childGender ?: GenderModel.Boy,
-            childName   = vs?.childName ?: "",
+            gender = vs?.childGender ?: GenderModel.Boy,
+            name = vs?.childName ?: "",
             resolveName = sharedVM::resolveName,
-            onNoDescriptionShown = { sharedVM.trackScrollShown("storyPage") },
+            onNext = { sharedVM.trackScrollShown("storyPage") },
         )
     }
 
@@ -115,10 +116,10 @@ fun NavGraphBuilder.onboardingNavGraph(
         ImportantValuesStep(
             childGender = gender,
             resolveName = { sharedVM.resolveName(it).first },
-            scrollContinueTrigger = contTrigger,
-            scrollSkipTrigger = skipTrigger,
-            onSkip = { sharedVM.navigateTo(OnboardingRoute.ENJOY_STORIES) },
-            onContinue = { sharedVM.navigateTo(OnboardingRoute.ENJOY_STORIES) },
+            continueClickTrigger = contTrigger,
+            skipClickTrigger = skipTrigger,
+            onSkipReady = { sharedVM.navigateTo(OnboardingRoute.ENJOY_STORIES) },
+            onContinueReady = { sharedVM.navigateTo(OnboardingRoute.ENJOY_STORIES) },
             onCanContinueChanged = { onCanContinueChanged(OnboardingRoute.IMPORTANT_VALUES, it) },
         )
     }
@@ -128,27 +129,31 @@ fun NavGraphBuilder.onboardingNavGraph(
         val contTrigger = continueTriggers[OnboardingRoute.ENJOY_STORIES] ?: 0
         val skipTrigger = skipTriggers[OnboardingRoute.ENJOY_STORIES] ?: 0
         EnjoyStoriesStep(
-            scrollContinueTrigger = contTrigger,
-            scrollSkipTrigger = skipTrigger,
-            onSkip = { sharedVM.navigateTo(OnboardingRoute.NOTIFICATIONS) },
-            onContinue = { sharedVM.navigateTo(OnboardingRoute.NOTIFICATIONS) },
+            continueClickTrigger = contTrigger,
+            skipClickTrigger = skipTrigger,
+            onSkipReady = { sharedVM.navigateTo(OnboardingRoute.NOTIFICATIONS) },
+            onContinueReady = { sharedVM.navigateTo(OnboardingRoute.NOTIFICATIONS) },
             onCanContinueChanged = { onCanContinueChanged(OnboardingRoute.ENJOY_STORIES, it) },
         )
     }
 
     // ── notifications ─────────────────────────────────────────────────────────
-    // onAllowNotifications + onNoThanks both navigate to LOADING.
+    // Continue (after the permission answer) and skip both navigate to LOADING.
     composable(OnboardingRoute.NOTIFICATIONS.route) {
         val contTrigger = continueTriggers[OnboardingRoute.NOTIFICATIONS] ?: 0
         val skipTrigger = skipTriggers[OnboardingRoute.NOTIFICATIONS] ?: 0
         NotificationsStep(
-            scrollContinueTrigger = contTrigger,
-            scrollSkipTrigger = skipTrigger,
-            onAllowNotifications = { sharedVM.navigateTo(OnboardingRoute.LOADING) },
-            onNoThanks = { sharedVM.navigateTo(OnboardingRoute.LOADING) },
+            continueClickTrigger = contTrigger,
+            skipClickTrigger = skipTrigger,
+            onContinueReady = { sharedVM.navigateTo(OnboardingRoute.LOADING) },
+            onSkipReady = { sharedVM.navigateTo(OnboardingRoute.LOADING) },
         )
     }
 
     // ── loading ───────────────────────────────────────────────────────────────
-    composable(OnboardingRoute.LOADING.route) { }
+    // Reaching the loading screen starts the progress that ends onboarding on the paywall.
+    composable(OnboardingRoute.LOADING.route) { entry ->
+        LaunchedEffect(Unit) { sharedVM.obtainEvent(SharedOnboardingEvent.LoadingReached) }
+        onboardingLoadingComposable(this, entry)
+    }
 }

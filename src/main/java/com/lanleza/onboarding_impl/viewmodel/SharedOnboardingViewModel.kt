@@ -42,7 +42,7 @@ internal class SharedOnboardingViewModel @Inject constructor(
             copy(
                 pickedLocale = locale,
                 confirmedLocale = locale,
-                systemLocale = systemLocale,
+                deviceLocale = systemLocale,
             )
         }
     }
@@ -97,7 +97,7 @@ internal class SharedOnboardingViewModel @Inject constructor(
 
         appLocaleManager.updateLocale(newLocale)
 
-        // The two locale slots after the system locale both take the newly confirmed locale
+        // The two locale slots after the device locale both take the newly confirmed locale
         updateViewState {
             // Arguments here are positional, so they follow the declaration order of the
             // SharedOnboardingState constructor; reordering its fields silently changes which
@@ -107,7 +107,7 @@ internal class SharedOnboardingViewModel @Inject constructor(
                 childName,
                 childGender,
                 pickedLocale,
-                systemLocale,
+                deviceLocale,
                 newLocale,
                 newLocale,
             )
@@ -174,7 +174,7 @@ internal class SharedOnboardingViewModel @Inject constructor(
             delay(600L)
             updateViewState {
                 copy(
-                    onboardingFinished = true
+                    isLoadingFadingOut = true
                 )
             }
 

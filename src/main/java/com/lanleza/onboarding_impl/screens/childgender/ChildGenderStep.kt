@@ -62,9 +62,9 @@ internal fun ChildGenderStep(
     when (deviceLayout) {
         DeviceLayout.Phone -> {
             ChildGenderPhoneContent(
-                selectedGender = selectedGender,
+                model = selectedGender,
                 genderHintTrigger = genderHintTrigger,
-                onGenderClick = onGenderClick,
+                onGenderClicked = onGenderClick,
                 modifier = modifier
             )
         }
@@ -74,9 +74,9 @@ internal fun ChildGenderStep(
         DeviceLayout.TabletLandscape -> {
             ChildGenderTabletContent(
                 isLandscape = deviceLayout.isLandscape,
-                selectedGender = selectedGender,
+                model = selectedGender,
                 genderHintTrigger = genderHintTrigger,
-                onGenderClick = onGenderClick,
+                onGenderClicked = onGenderClick,
                 modifier = modifier
             )
         }

@@ -66,19 +66,19 @@ fun EnjoyStoriesStep(
         DeviceLayout.Phone -> EnjoyStoriesPhoneContent(
             values = values,
             selectedValues = selectedValues,
-            labels = labels,
-            onToggleSelection = { viewModel.obtainEvent(EnjoyStoriesEvent.ToggleValue(it)) },
-            onSeeMore = { viewModel.obtainEvent(EnjoyStoriesEvent.ScrollShown) },
+            valueTexts = labels,
+            onToggleValue = { viewModel.obtainEvent(EnjoyStoriesEvent.ToggleValue(it)) },
+            onScrollShown = { viewModel.obtainEvent(EnjoyStoriesEvent.ScrollShown) },
             modifier = modifier
         )
 
         // Tablets pass no see-more handler, so ScrollShown is only sent from the phone layout.
         DeviceLayout.TabletPortrait, DeviceLayout.TabletLandscape -> EnjoyStoriesTabletContent(
-            isLandscape = deviceLayout.isLandscape(),
+            isLandscape = deviceLayout.isLandscape,
             values = values,
             selectedValues = selectedValues,
-            labels = labels,
-            onToggleSelection = { viewModel.obtainEvent(EnjoyStoriesEvent.ToggleValue(it)) },
+            valueTexts = labels,
+            onToggleValue = { viewModel.obtainEvent(EnjoyStoriesEvent.ToggleValue(it)) },
             modifier = modifier
         )
 

@@ -91,9 +91,9 @@ fun ImportantValuesStep(
             ImportantValuesPhoneContent(
                 values = values,
                 selectedValues = selectedValues,
-                localizedMap = localizedMap,
+                valueTexts = localizedMap,
                 resolveName = resolveName,
-                onToggle = { v -> viewModel.obtainEvent(ImportantValuesEvent.ToggleValue(v)) },
+                onToggleValue = { v -> viewModel.obtainEvent(ImportantValuesEvent.ToggleValue(v)) },
                 onScrollShown = { viewModel.obtainEvent(ImportantValuesEvent.ScrollShown) },
                 modifier = modifier
             )
@@ -103,12 +103,12 @@ fun ImportantValuesStep(
         DeviceLayout.TabletPortrait,
         DeviceLayout.TabletLandscape -> {
             ImportantValuesTabletContent(
-                isLandscape = deviceLayout.isLandscape(),
+                isLandscape = deviceLayout.isLandscape,
                 values = values,
                 selectedValues = selectedValues,
-                localizedMap = localizedMap,
+                valueTexts = localizedMap,
                 resolveName = resolveName,
-                onToggle = { v -> viewModel.obtainEvent(ImportantValuesEvent.ToggleValue(v)) },
+                onToggleValue = { v -> viewModel.obtainEvent(ImportantValuesEvent.ToggleValue(v)) },
                 modifier = modifier
             )
         }

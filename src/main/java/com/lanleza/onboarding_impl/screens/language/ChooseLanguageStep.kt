@@ -68,15 +68,15 @@ fun ChooseLanguageStep(
                 languages = languages,
                 selectedLanguage = selectedLanguage,
                 scrollIndex = scrollIndex,
-                locale = locale,
-                onLanguageClick = { language ->
+                stepLocale = locale,
+                onLanguageSelected = { language ->
                     viewModel.obtainEvent(ChooseLanguageEvent.SelectLanguage(language))
                     onLanguageSelected(SupportLanguages.from(language.code))
                 },
                 onScrollIndexChanged = { index ->
                     viewModel.obtainEvent(ChooseLanguageEvent.ScrollIndexChanged(index))
                 },
-                onScrollStateChanged = { isScrolling ->
+                onScrollInProgressChanged = { isScrolling ->
                     viewModel.obtainEvent(ChooseLanguageEvent.ScrollStateChanged(isScrolling))
                 },
                 modifier = modifier,
@@ -89,15 +89,15 @@ fun ChooseLanguageStep(
                 languages = languages,
                 selectedLanguage = selectedLanguage,
                 scrollIndex = scrollIndex,
-                locale = locale,
-                onLanguageClick = { language ->
+                stepLocale = locale,
+                onLanguageSelected = { language ->
                     viewModel.obtainEvent(ChooseLanguageEvent.SelectLanguage(language))
                     onLanguageSelected(SupportLanguages.from(language.code))
                 },
                 onScrollIndexChanged = { index ->
                     viewModel.obtainEvent(ChooseLanguageEvent.ScrollIndexChanged(index))
                 },
-                onScrollStateChanged = { isScrolling ->
+                onScrollInProgressChanged = { isScrolling ->
                     viewModel.obtainEvent(ChooseLanguageEvent.ScrollStateChanged(isScrolling))
                 },
                 modifier = modifier,

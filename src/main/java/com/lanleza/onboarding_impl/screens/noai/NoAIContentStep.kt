@@ -22,7 +22,7 @@ fun NoAIContentStep(
         )
 
         DeviceLayout.TabletPortrait, DeviceLayout.TabletLandscape -> NoAIContentTabletContent(
-            isLandscape = deviceLayout.isLandscape(),
+            isLandscape = deviceLayout.isLandscape,
             modifier = modifier
         )
     }

@@ -73,7 +73,7 @@ fun NotificationsStep(
         // Both tablet orientations share one content, told apart by isLandscape.
         DeviceLayout.TabletPortrait,
         DeviceLayout.TabletLandscape -> NotificationsTabletContent(
-            isLandscape = layout.isLandscape(),
+            isLandscape = layout.isLandscape,
             modifier = modifier
         )
     }

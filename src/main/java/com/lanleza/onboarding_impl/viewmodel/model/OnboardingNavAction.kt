@@ -6,7 +6,7 @@ import com.lanleza.onboarding_impl.navigation.OnboardingRoute
  * 온보딩 화면 네비게이션 액션 이벤트
  * - 온보딩 화면에서 사용되는 네비게이션 액션을 정의합니다.
  */
-sealed interface OnboardingNavAction {
+internal sealed interface OnboardingNavAction {
     /**
      * 특정 온보딩 경로로 네비게이션합니다.
      * @param route 이동할 온보딩 경로

@@ -42,7 +42,7 @@ constructor(
     override fun obtainEvent(viewEvent: EnterNameEvent) {
         when (viewEvent) {
             is EnterNameEvent.NameChanged -> handleNameChanged(viewEvent.raw)
-            is EnterNameEvent.ClearError -> updateViewState { it.copy(hasError = false) }
+            is EnterNameEvent.ClearError -> updateViewState { it.copy(showLocaleError = false) }
             is EnterNameEvent.Continue -> {
                 // The name is trimmed only when saved, so the state can still hold leading or
                 // trailing spaces.
@@ -78,7 +78,7 @@ constructor(
         // The rejected input is discarded and childName keeps its previous value. Incrementing
         // shakeTrigger makes each rejection a distinct state change.
         if (hasDisallowedChar) {
-            updateViewState { it.copy(hasError = true, shakeTrigger = it.shakeTrigger + 1) }
+            updateViewState { it.copy(showLocaleError = true, shakeTrigger = it.shakeTrigger + 1) }
             return
         }
 
@@ -94,6 +94,6 @@ constructor(
             }
         }
 
-        updateViewState { it.copy(childName = filteredName, hasError = false) }
+        updateViewState { it.copy(childName = filteredName, showLocaleError = false) }
     }
 }

@@ -35,7 +35,7 @@ internal class ChooseLanguageViewModel @Inject constructor(
                 languages = languages,
                 selectedLanguage = selectedLanguage,
                 scrollIndex = scrollIndex,
-                localeCode = localeModel.code
+                confirmedLocaleCode = localeModel.code
             )
         }
     }
@@ -87,7 +87,7 @@ internal class ChooseLanguageViewModel @Inject constructor(
             }
 
             is ChooseLanguageEvent.RefreshFromSavedLocale -> {
-                // Read once, before the update, so both the match and localeCode use the same
+                // Read once, before the update, so both the match and confirmedLocaleCode use the same
                 // value.
                 val savedLocaleCode = appLocaleManager.locale.code
                 updateViewState { state: ChooseLanguageState ->
@@ -103,12 +103,12 @@ internal class ChooseLanguageViewModel @Inject constructor(
                             languages = updatedLanguages,
                             selectedLanguage = selectedLanguage,
                             scrollIndex = scrollIndex,
-                            localeCode = savedLocaleCode
+                            confirmedLocaleCode = savedLocaleCode
                         )
                     } else {
-                        // localeCode always follows the saved locale, even when the selection is
+                        // confirmedLocaleCode always follows the saved locale, even when the selection is
                         // unchanged.
-                        state.copy(localeCode = savedLocaleCode)
+                        state.copy(confirmedLocaleCode = savedLocaleCode)
                     }
                 }
             }

@@ -52,7 +52,7 @@ fun ChildGenderTabletContent(
     isLandscape: Boolean,
     model: GenderModel?,
     genderHintTrigger: Int,
-    onGenderClicked: (GenderModel?) -> Unit,
+    onGenderClicked: (GenderModel) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Fade-in and fade-out share one Animatable, so a restart continues from the current alpha
@@ -79,7 +79,7 @@ fun ChildGenderTabletContent(
             val textBlockContent = remember {
                 movableContentOf { landscape: Boolean ->
                     Text(
-                        text = stringResource(R.string.onboarding_genderTitle),
+                        text = stringResource(R.string.onboarding_childGender),
                         style = TabletTypography.labelMediumStrong.copy(color = Color.White),
                         textAlign = if (landscape) TextAlign.Start else TextAlign.Center
                     )
@@ -158,13 +158,12 @@ fun ChildGenderTabletContent(
 }
 
 /**
- * Tapping an option always reports that option, even if it is already selected. This composable
- * never passes null.
+ * Tapping an option always reports that option, even if it is already selected.
  */
 @Composable
 private fun TabletGenderChoice(
     model: GenderModel?,
-    onGenderClicked: (GenderModel?) -> Unit
+    onGenderClicked: (GenderModel) -> Unit
 ) {
     Row(
         horizontalArrangement = Arrangement.Center,

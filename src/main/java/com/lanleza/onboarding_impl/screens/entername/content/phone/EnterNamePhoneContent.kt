@@ -47,17 +47,17 @@ internal fun EnterNamePhoneContent(
                 text = stringResource(R.string.onboarding_personalization_childNameHint),
             )
 
-            // onGloballyPositioned gets an empty lambda, so this layout ignores the input's
+            // onPositioned gets an empty lambda, so this layout ignores the input's
             // position. showLocaleError and shakeTrigger are passed through unchanged, and the
             // input decides how to show them.
             EnterNameInput(
-                childName = childName,
+                name = childName,
                 localeCode = localeCode,
                 focusRequester = focusRequester,
-                showLocaleError = showLocaleError,
+                isWrongLanguage = showLocaleError,
                 shakeTrigger = shakeTrigger,
-                onChildNameChanged = onChildNameChanged,
-                onGloballyPositioned = { },
+                childNameChanged = onChildNameChanged,
+                onPositioned = { },
                 onErrorTimeout = onErrorTimeout,
                 onDone = onDone,
             )

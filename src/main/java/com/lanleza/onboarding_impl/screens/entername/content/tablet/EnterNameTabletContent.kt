@@ -17,7 +17,11 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.layout.LookaheadScope
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import com.lanleza.little.stories.bedtime.books.kids.resources.R
+import com.lanleza.onboarding_impl.components.EnterNameInput
+import com.lanleza.onboarding_impl.components.OnboardingTabletTexts
 
 /**
  * Enter-name screen content for tablet and landscape layouts.
@@ -123,4 +127,39 @@ fun EnterNameTabletContent(
             }
         }
     }
+}
+
+/** The step's texts; [isTablet] is the landscape flag that puts them beside the input. */
+@Composable
+internal fun TextBlock(isTablet: Boolean) {
+    OnboardingTabletTexts(
+        title = stringResource(R.string.onboarding_enterName),
+        subtitle = stringResource(R.string.onboarding_personalization_childNameHint),
+        isLandscape = isTablet,
+    )
+}
+
+@Composable
+internal fun InputBlock(
+    childName: String?,
+    localeCode: String,
+    showLocaleError: Boolean,
+    shakeTrigger: Int,
+    focusRequester: FocusRequester,
+    onNameChanged: (String) -> Unit,
+    onErrorTimeout: () -> Unit,
+    onDone: () -> Unit,
+) {
+    EnterNameInput(
+        name = childName,
+        localeCode = localeCode,
+        isWrongLanguage = showLocaleError,
+        shakeTrigger = shakeTrigger,
+        focusRequester = focusRequester,
+        isTablet = true,
+        onPositioned = { },
+        childNameChanged = onNameChanged,
+        onErrorTimeout = onErrorTimeout,
+        onDone = onDone,
+    )
 }

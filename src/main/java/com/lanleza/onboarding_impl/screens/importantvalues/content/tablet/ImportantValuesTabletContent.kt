@@ -1,24 +1,17 @@
 package com.lanleza.onboarding_impl.screens.importantvalues.content.tablet
 
-import androidx.compose.animation.animateColorAsState
-import androidx.compose.animation.core.tween
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.background
-import androidx.compose.foundation.border
-import androidx.compose.foundation.clickable
-import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.animation.ExperimentalSharedTransitionApi
+import androidx.compose.animation.animateBounds
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.foundation.layout.width
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Text
+import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.movableContentOf
@@ -26,15 +19,13 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.layout.LookaheadScope
-import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 
-import com.lanleza.little.stories.bedtime.books.kids.onboarding.onboarding_impl.R
-import com.lanleza.little.stories.bedtime.books.kids.uikit.theme.TabletTypography
+import com.lanleza.little.stories.bedtime.books.kids.resources.R
+import com.lanleza.onboarding_impl.components.MultiSelectButton
+import com.lanleza.onboarding_impl.components.OnboardingTabletTexts
 import com.lanleza.onboarding_impl.model.ImportantValue
 
 @Composable
@@ -119,62 +110,43 @@ fun ImportantValuesTabletContent(
     }
 }
 
+/** The step's texts; [showSkipLabel] is the landscape flag that puts them beside the buttons. */
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
-private fun TabletMultiSelectButton(
-    text: String,
-    selected: Boolean,
-    onClick: () -> Unit,
-    modifier: Modifier = Modifier
-) {
-    // The background fades over 200 ms between the selected and unselected tints.
-    val backgroundColor by animateColorAsState(
-        targetValue = if (selected) {
-            Color(0xFF2EAEFF).copy(alpha = 0.3f)
-        } else {
-            Color(0xFFACAFFF).copy(alpha = 0.15f)
-        },
-        animationSpec = tween(200),
-        label = "backgroundColor"
+internal fun ImportantValuesTextBlock(lookaheadScope: LookaheadScope, showSkipLabel: Boolean) {
+    OnboardingTabletTexts(
+        title = stringResource(R.string.onboarding_goals_title),
+        subtitle = stringResource(R.string.onboarding_goals_subtitle),
+        isLandscape = showSkipLabel,
+        modifier = Modifier.animateBounds(lookaheadScope),
     )
+}
 
-    val textColor = Color.White
-
-    val buttonShape = RoundedCornerShape(32.dp)
-    // Only selected buttons get the 1 dp outline. Unselected ones add an empty modifier, so the
-    // chain stays the same length.
-    val border = if (selected) Modifier.border(1.dp, Color(0xFF2EAEFF), buttonShape) else Modifier
-
-    // The clip comes before the background and the border so both follow the 32 dp rounded
-    // corners.
-    Box(
-        modifier = modifier
-            .clip(buttonShape)
-            .background(backgroundColor)
-            .then(border)
-            .clickable(
-                interactionSource = remember { MutableInteractionSource() },
-                indication = null,
-                onClick = onClick
-            )
-            .padding(16.dp),
-        contentAlignment = Alignment.CenterStart
+/** One button a value, in the shown order, each label with the child's name put in. */
+@OptIn(ExperimentalSharedTransitionApi::class)
+@Composable
+internal fun ImportantValuesButtonsBlock(
+    lookaheadScope: LookaheadScope,
+    currentValues: () -> List<ImportantValue>,
+    currentSelectedValues: () -> Set<ImportantValue>,
+    currentValueTexts: () -> Map<ImportantValue, String>,
+    currentResolveName: () -> ((String) -> String),
+    currentOnToggleValue: () -> ((ImportantValue) -> Unit),
+    showSkipLabel: Boolean,
+) {
+    Column(
+        modifier = Modifier
+            .animateBounds(lookaheadScope)
+            .widthIn(max = 560.dp)
+            .padding(horizontal = if (showSkipLabel) 0.dp else 48.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            Image(
-                painter = painterResource(
-                    id = if (selected) R.drawable.ic_check_mark_on else R.drawable.ic_check_mark_off
-                ),
-                contentDescription = null,
-                modifier = Modifier.size(24.dp)
-            )
-            Spacer(modifier = Modifier.width(12.dp))
-            // Long labels stop at three lines and end with an ellipsis.
-            Text(
-                text = text,
-                overflow = TextOverflow.Ellipsis,
-                maxLines = 3,
-                style =  if(selected) TabletTypography.labelSmallStrong.copy(color = textColor)
-                else TabletTypography.labelSmallMedium.copy(color = textColor)
+        currentValues().forEach { value ->
+            MultiSelectButton(
+                text = currentResolveName()(currentValueTexts()[value] ?: ""),
+                isSelected = value in currentSelectedValues(),
+                onClick = { currentOnToggleValue()(value) },
+                modifier = Modifier.fillMaxWidth(),
             )
         }
     }

@@ -15,7 +15,7 @@ import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.model.
 import com.lanleza.little.stories.bedtime.books.kids.core.extensions.getStringForLocale
 import com.lanleza.little.stories.bedtime.books.kids.resources.R
 import com.lanleza.little.stories.bedtime.books.kids.uikit.utils.ScaleManager
-import com.lanleza.onboarding_impl.components.OnboardingLanguagePicker
+import com.lanleza.onboarding_impl.components.OnboardingLanguagePickerTablet
 import com.lanleza.onboarding_impl.components.OnboardingSubtitle
 import com.lanleza.onboarding_impl.components.OnboardingTitle
 
@@ -54,11 +54,10 @@ internal fun ChooseLanguagePhoneContent(
         Spacer(modifier = Modifier.height(spacing))
         // weight(1f) gives the picker all height left after the header; fillMaxSize on the Column
         // keeps that height bounded.
-        OnboardingLanguagePicker(
+        OnboardingLanguagePickerTablet(
             languages = languages,
-            selectedLanguage = selectedLanguage,
-            isPhoneDevice = true,
-            scrollIndex = scrollIndex,
+            model = selectedLanguage,
+            initialScrollIndex = scrollIndex,
             onLanguageSelected = onLanguageSelected,
             onScrollIndexChanged = onScrollIndexChanged,
             onScrollInProgressChanged = onScrollInProgressChanged,

@@ -1,5 +1,7 @@
 package com.lanleza.onboarding_impl.screens.language.content.tablet
 
+import androidx.compose.animation.ExperimentalSharedTransitionApi
+import androidx.compose.animation.animateBounds
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -16,10 +18,15 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.layout.LookaheadScope
 import androidx.compose.ui.text.intl.Locale
 import androidx.compose.ui.unit.dp
 import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.model.LanguageItemModel
+import com.lanleza.little.stories.bedtime.books.kids.core.extensions.getStringForLocale
+import com.lanleza.little.stories.bedtime.books.kids.resources.R
+import com.lanleza.onboarding_impl.components.OnboardingLanguagePickerTablet
+import com.lanleza.onboarding_impl.components.OnboardingTabletTexts
 
 @Composable
 fun ChooseLanguageTabletContent(
@@ -118,4 +125,39 @@ fun ChooseLanguageTabletContent(
             }
         }
     }
+}
+
+/** The language step's texts, in the language being picked. */
+@OptIn(ExperimentalSharedTransitionApi::class)
+@Composable
+internal fun ChooseLanguageTextBlock(lookaheadScope: LookaheadScope, stepLocale: Locale, isLandscape: Boolean) {
+    val context = LocalContext.current
+    OnboardingTabletTexts(
+        title = context.getStringForLocale(R.string.onboarding_chooseLanguage, stepLocale),
+        subtitle = context.getStringForLocale(R.string.onboarding_changeAnytimeSettings, stepLocale),
+        isLandscape = isLandscape,
+        modifier = Modifier.animateBounds(lookaheadScope),
+    )
+}
+
+@OptIn(ExperimentalSharedTransitionApi::class)
+@Composable
+internal fun ChooseLanguagePickerBlock(
+    lookaheadScope: LookaheadScope,
+    languages: List<LanguageItemModel>,
+    selectedLanguage: LanguageItemModel?,
+    scrollIndex: Int,
+    onLanguageSelected: (LanguageItemModel) -> Unit,
+    onScrollIndexChanged: (Int) -> Unit,
+    onScrollInProgressChanged: (Boolean) -> Unit,
+) {
+    OnboardingLanguagePickerTablet(
+        languages = languages,
+        model = selectedLanguage,
+        initialScrollIndex = scrollIndex,
+        onLanguageSelected = onLanguageSelected,
+        onScrollIndexChanged = onScrollIndexChanged,
+        onScrollInProgressChanged = onScrollInProgressChanged,
+        modifier = Modifier.animateBounds(lookaheadScope),
+    )
 }

@@ -30,7 +30,7 @@ internal fun MainCharacterPhoneContent(
 
     ScrollableFadeContainer(
         modifier = modifier.fillMaxSize(),
-        onClick = onClick
+        onScrollShown = onClick
     ) {
         // Arrangement.Top stacks image, title and subtitle from the top instead of spreading them
         // over the filled height.

@@ -31,10 +31,10 @@ fun NoAIContentPhoneContent(
     val bottomImagePaddingBottom: Dp = ScaleManager.fromConstantPortrait(0.010f)
     val imageHeight: Dp = ScaleManager.fromConstantPortrait(0.463f)
 
-    // The step only moves forward through the container's own button, which calls onNext.
+    // onNext is called once the container shows that the content scrolls.
     ScrollableFadeContainer(
         modifier = modifier.fillMaxSize(),
-        onButtonTextComponent = onNext,
+        onScrollShown = onNext,
     ) {
         // Arrangement.Top stacks the image, title and subtitle from the top, so any spare height
         // stays at the bottom.
@@ -45,8 +45,8 @@ fun NoAIContentPhoneContent(
         ) {
 
             OnboardingImage(
-                imageRes = painterResource(id = R.drawable.image_onbording_no_ai),
-                imageDescription = stringResource(id = ResourcesR.string.onboarding_noAiIllustration),
+                painter = painterResource(id = R.drawable.image_onbording_no_ai),
+                contentDescription = stringResource(id = ResourcesR.string.onboarding_noAiIllustration),
                 modifier = Modifier
                     .padding(top = topImagePaddingTop, bottom = bottomImagePaddingBottom)
                     .height(imageHeight)

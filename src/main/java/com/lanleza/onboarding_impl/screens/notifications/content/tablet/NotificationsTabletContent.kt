@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import com.lanleza.little.stories.bedtime.books.kids.onboarding.onboarding_impl.R as OnboardingR
 import com.lanleza.little.stories.bedtime.books.kids.resources.R
 import com.lanleza.little.stories.bedtime.books.kids.uikit.theme.TabletTypography
+import com.lanleza.onboarding_impl.components.OnboardingTabletTexts
 
 @OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
@@ -190,4 +191,14 @@ private fun NotificationImageWithCard() {
             }
         }
     }
+}
+
+@Composable
+private fun NotificationsTextBlock(isLandscape: Boolean, modifier: Modifier = Modifier) {
+    OnboardingTabletTexts(
+        title = stringResource(R.string.onboarding_enableNotifications),
+        subtitle = stringResource(R.string.onboarding_stayUpdated),
+        isLandscape = isLandscape,
+        modifier = modifier,
+    )
 }

@@ -88,10 +88,10 @@ internal fun StoryPagePhoneContent(
             else R.string.onboarding_storyPage_title_girl
         )
     )
-    // The highlight starts at the first place `name` occurs in pageText but spans highlightText's
-    // length. If the name is not found, the range is null and nothing is drawn. For example, with
+    // The highlight covers the first place highlightText, the name as put into the text, occurs in
+    // pageText. If it is not found, the range is null and nothing is drawn. For example, with
     // pageText "Once Mia slept" and highlightText "Mia", the range is 5..7.
-    val highlightStart = pageText.indexOf(name)
+    val highlightStart = pageText.indexOf(highlightText)
     val highlightRange = if (highlightStart >= 0) {
         highlightStart..<(highlightStart + highlightText.length)
     } else {
@@ -103,7 +103,7 @@ internal fun StoryPagePhoneContent(
 
     ScrollableFadeContainer(
         modifier = modifier.fillMaxSize(),
-        onNext = onNext
+        onScrollShown = onNext
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
@@ -115,7 +115,7 @@ internal fun StoryPagePhoneContent(
                 modifier = Modifier
             ) {
                 OnboardingImage(
-                    imagePainter = painterResource(
+                    painter = painterResource(
                         if (gender == GenderModel.Girl) OnboardingR.drawable.image_onbording_girl else OnboardingR.drawable.image_onboarding_boy
                     ),
                     contentDescription = null,

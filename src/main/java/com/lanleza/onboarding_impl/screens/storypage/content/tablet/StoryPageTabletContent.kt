@@ -76,9 +76,9 @@ internal fun StoryPageTabletContent(
 
     // The remembered movable-content lambdas below are created once. These holders let them read
     // the latest strings and range instead of the values from their first composition.
-    val currentPageText by rememberUpdatedState(pageText)
-    val currentNameRange by rememberUpdatedState(nameRange)
-    val currentIsCjkName by rememberUpdatedState(isCjkName)
+    val currentPageText = rememberUpdatedState(pageText)
+    val currentNameRange = rememberUpdatedState(nameRange)
+    val currentIsCjkName = rememberUpdatedState(isCjkName)
     val currentTitleText by rememberUpdatedState(titleText)
     val currentBoldPart by rememberUpdatedState(boldPart)
 
@@ -86,14 +86,7 @@ internal fun StoryPageTabletContent(
         // movableContentOf keeps this block's composition state, including the overlay's stored
         // layout result, when it moves between the Row and the Column on rotation.
         val imageBlock = remember {
-            movableContentOf { landscape: Boolean, boy: Boolean ->
-                StoryPageTextOverlay(
-                    text = currentPageText,
-                    range = currentNameRange,
-                    isLandscape = landscape,
-                    modifier = Modifier.fillMaxWidth()
-                )
-            }
+            movableContentOf(StoryPageTabletImageBlock(this, currentPageText, currentNameRange, currentIsCjkName))
         }
         val textBlock = remember {
             movableContentOf { landscape: Boolean ->
@@ -164,20 +157,21 @@ internal fun StoryPageTabletContent(
 }
 
 @Composable
-private fun StoryPageTextOverlay(
-    text: String,
-    range: IntRange?,
-    isLandscape: Boolean,
+internal fun StoryPageTextOverlay(
+    pageText: String,
+    nameRange: IntRange?,
+    isCjk: Boolean,
     modifier: Modifier = Modifier
 ) {
     // This is written from onTextLayout and read only inside the draw lambda, so a new layout
     // triggers a redraw without recomposing.
     val layoutResultState = remember { mutableStateOf<TextLayoutResult?>(null) }
 
-    // The lambda captures range and isLandscape, so it is rebuilt whenever either changes.
-    val drawHighlight: DrawScope.() -> Unit = remember(range,isLandscape) {
+    // The lambda captures nameRange and isCjk, so it is rebuilt whenever either changes.
+    val drawHighlight: DrawScope.() -> Unit = remember(nameRange, isCjk) {
         {
             val layoutResult = layoutResultState.value
+            val range = nameRange
             if (layoutResult != null && range != null) {
                 val pad = 6.dp.toPx()
                 val padEnd = 3.dp.toPx()
@@ -199,11 +193,11 @@ private fun StoryPageTextOverlay(
                     val isReversed = startX > endX
                     val top = layoutResult.getLineTop(line)
                     val bottom = layoutResult.getLineBottom(line)
-                    // For example, with pad = 12px and padEnd = 6px on a reversed landscape line,
+                    // For example, with pad = 12px and padEnd = 6px on a reversed line of a CJK name,
                     // the extras are 6px and 3px. A rectangle spanning 100..200 is then drawn from
                     // 94 with width 109.
                     val extraFirstX = if (isReversed) pad * 0.5f else pad
-                    val extraLastX = if (isLandscape) padEnd * 0.5f else padEnd
+                    val extraLastX = if (isCjk) padEnd * 0.5f else padEnd
 
                     drawRect(
                         color = textTitleColor,
@@ -224,7 +218,7 @@ private fun StoryPageTextOverlay(
         // padding comes before drawBehind, so the draw origin matches the text layout's
         // coordinates and the highlight lines up with the glyphs.
         Text(
-            text = text,
+            text = pageText,
             modifier = Modifier
                 .padding(16.dp)
                 .drawBehind(drawHighlight),

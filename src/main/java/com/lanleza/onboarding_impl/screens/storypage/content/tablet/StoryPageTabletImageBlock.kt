@@ -1,5 +1,6 @@
 package com.lanleza.onboarding_impl.screens.storypage.content.tablet
 
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.animateBounds
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -35,9 +36,10 @@ import kotlin.ranges.IntRange
 internal class StoryPageTabletImageBlock(
     private val scope: LookaheadScope,
     private val currentPageTextDelegate: State<String>,
-    private val currentNameRangeDelegate: State<IntRange>,
+    private val currentNameRangeDelegate: State<IntRange?>,
     private val currentIsCjkNameDelegate: State<Boolean>,
 ) : @Composable (Boolean, Boolean) -> Unit {
+    @OptIn(ExperimentalSharedTransitionApi::class)
     @Composable
     override fun invoke(isCta: Boolean, isBoy: Boolean) {
         val resource = if (isBoy) R.drawable.ic_tablet_onboarding_boy else R.drawable.ic_tablet_onboarding_girl
