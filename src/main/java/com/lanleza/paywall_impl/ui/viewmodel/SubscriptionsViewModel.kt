@@ -38,7 +38,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
-class SubscriptionsViewModel @Inject constructor(
+internal class SubscriptionsViewModel @Inject constructor(
     private val paywallManager: PaywallManager,
     private val peopleTriedCountManager: PeopleTriedCountManager,
     private val resourcesProvider: ResourceProvider,
@@ -62,7 +62,7 @@ class SubscriptionsViewModel @Inject constructor(
         preferencesManager.isFirstSubscriptionShown = true
         updateViewState {
             copy(
-                peopleCount = peopleTriedCountManager.number,
+                peopleTriedCount = peopleTriedCountManager.number,
                 selectedSubs = SubscriptionTerm.YEARLY,
             )
         }
@@ -108,10 +108,11 @@ class SubscriptionsViewModel @Inject constructor(
     private fun getEventName(event: SubscriptionsScreenEvent): String =
         (event::class.java.canonicalName ?: event::class.java.simpleName).substringAfterLast(".")
 
-    private fun handlePinProtectionDialog(activity: Activity, state: PinProtectionState) =
+    private fun handlePinProtectionDialog(activity: Activity?, state: PinProtectionState) =
         viewModelScope.launch {
             when (state) {
                 PinProtectionState.PURCHASE -> {
+                    if (activity == null) return@launch
                     // Loading is cleared only when purchaseResultFlow emits a result for this
                     // purchase.
                     setLoadingState(true)
@@ -146,7 +147,7 @@ class SubscriptionsViewModel @Inject constructor(
                         setLoadingState(false)
                         sendViewAction(
                             SubscriptionsScreenAction.SuccessBackNavigation(
-                                isSubscriptionRestored = true
+                                purchaseSuccessful = true
                             )
                         )
                     }
@@ -196,7 +197,7 @@ class SubscriptionsViewModel @Inject constructor(
                 if (isFreeTrialStarted) {
                     track(analyticsTracker, AbTestEvent.FreeTrialStarted)
                 }
-                sendViewAction(SubscriptionsScreenAction.SuccessBackNavigation(isSubscriptionRestored = true))
+                sendViewAction(SubscriptionsScreenAction.SuccessBackNavigation(purchaseSuccessful = true))
             }
 
             it.onFailure { throwable ->
@@ -255,14 +256,14 @@ class SubscriptionsViewModel @Inject constructor(
                         updateViewState {
                             copy(
                                 isLoading = false,
-                                monthly = SubsButtonModel(
-                                    price = plans.monthly.price.orEmpty(),
-                                    info = null,
+                                monthsButton = SubsButtonModel(
+                                    title = plans.monthly.price.orEmpty(),
+                                    subtitle = null,
                                     discount = null
                                 ),
-                                yearly = SubsButtonModel(
-                                    price = plans.yearly.price.orEmpty(),
-                                    info = plans.yearlyDiscount?.formattedMonthlyEquivalent,
+                                yearsButton = SubsButtonModel(
+                                    title = plans.yearly.price.orEmpty(),
+                                    subtitle = plans.yearlyDiscount?.formattedMonthlyEquivalent,
                                     discount = plans.yearlyDiscount?.let { "-${it.percent}%" }
                                 ),
 

@@ -1,0 +1,7 @@
+package com.lanleza.paywall_impl.ui.viewmodel.model
+
+enum class PluralForm {
+    ONE,
+    FEW,
+    MANY,
+}
