@@ -1,10 +1,10 @@
 package com.lanleza.onboarding_impl.model
 
-/** A goal the parent can pick on the important-values step; analyticsKey names it in analytics. */
+/** What matters to the parent; [analyticsKey] names it in the "what matters" events. */
 enum class ImportantValue(val analyticsKey: String) {
     FALL_ASLEEP_FASTER("fallAsleepFaster"),
     FAMILY_BONDING("familyBonding"),
     LEARN_NEW_WORDS("learnNewWords"),
     GOOD_VALUES("goodValues"),
-    STAY_ENGAGED("stayEngaged")
+    STAY_ENGAGED("stayEngaged"),
 }

@@ -1,6 +1,6 @@
 package com.lanleza.onboarding_impl.navigation
 
-enum class OnboardingRoute(
+internal enum class OnboardingRoute(
     val route: String,
     val stepIndex: Int
 ) {

@@ -97,7 +97,7 @@ internal class SharedOnboardingViewModel @Inject constructor(
 
         appLocaleManager.updateLocale(newLocale)
 
-        // The two locale slots after the system locale both take the newly confirmed locale
+        // The two locale slots after the device locale both take the newly confirmed locale
         updateViewState {
             // Arguments here are positional, so they follow the declaration order of the
             // SharedOnboardingState constructor; reordering its fields silently changes which
