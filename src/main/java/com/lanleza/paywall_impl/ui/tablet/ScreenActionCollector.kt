@@ -2,7 +2,6 @@ package com.lanleza.paywall_impl.ui.tablet
 
 import android.content.Context
 import android.net.Uri
-import androidx.compose.runtime.MutableState
 import com.lanleza.little.stories.bedtime.books.kids.core.extensions.openUrl
 import com.lanleza.paywall_impl.ui.viewmodel.SubscriptionsViewModel
 import com.lanleza.paywall_impl.ui.viewmodel.model.PinProtectionState
@@ -16,16 +15,16 @@ internal class ScreenActionCollector(
     private val scope: CoroutineScope,
     private val triggerClose: (String) -> Unit,
     private val context: Context,
-    private val errorMessage: MutableState<String>,
+    private val errorMessage: (String) -> Unit,
     private val onPurchased: () -> Unit,
-    private val pinProtectionState: MutableState<PinProtectionState>,
-    private val showPinProtectionDialog: MutableState<Boolean>,
+    private val pinProtectionState: (PinProtectionState) -> Unit,
+    private val showPinProtectionDialog: (Boolean) -> Unit,
     private val viewModel: SubscriptionsViewModel,
 ) : FlowCollector<SubscriptionsScreenAction> {
     override suspend fun emit(action: SubscriptionsScreenAction) {
         // Actions not matched below are ignored.
         when (action) {
-            is SubscriptionsScreenAction.ShowErrorDialog -> errorMessage.value = action.errorMessage
+            is SubscriptionsScreenAction.ShowErrorDialog -> errorMessage(action.errorMessage)
             is SubscriptionsScreenAction.SuccessBackNavigation -> {
                 // onPurchased runs in its own coroutine in scope, so emit does not wait for it
                 // before closing.
@@ -36,8 +35,8 @@ internal class ScreenActionCollector(
             is SubscriptionsScreenAction.ShowPinProtectionDialog -> {
                 // The PIN state is set before the flag, so the dialog sees the new state when it
                 // is shown.
-                pinProtectionState.value = action.state
-                showPinProtectionDialog.value = true
+                pinProtectionState(action.state)
+                showPinProtectionDialog(true)
             }
 
             is SubscriptionsScreenAction.OpenBrowserUrl ->

@@ -1,6 +1,7 @@
 package com.lanleza.paywall_impl.ui.tablet
 
 import android.content.Context
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.animateBounds
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -33,6 +34,7 @@ import com.lanleza.paywall_impl.ui.viewmodel.model.SubscriptionsScreenState
  * The purchase goes through the PIN protection event with PURCHASE. The activity is resolved from
  * context only when the button is tapped.
  */
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 internal fun TabletPaywallBottomBlockContent(
     lookahead: LookaheadScope,
@@ -84,7 +86,7 @@ internal fun TabletPaywallBottomBlockContent(
                 viewModel.obtainEvent(
                     SubscriptionsScreenEvent.OnPinProtectionPositiveClicked(
                         activity = context.findActivity(),
-                        pinProtectionState = PinProtectionState.PURCHASE
+                        state = PinProtectionState.PURCHASE
                     )
                 )
             },

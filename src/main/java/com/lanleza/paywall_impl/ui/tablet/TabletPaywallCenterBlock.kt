@@ -1,5 +1,6 @@
 package com.lanleza.paywall_impl.ui.tablet
 
+import androidx.compose.animation.ExperimentalSharedTransitionApi
 import androidx.compose.animation.animateBounds
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -31,6 +32,7 @@ import com.lanleza.paywall_impl.ui.viewmodel.SubscriptionsViewModel
 import com.lanleza.paywall_impl.ui.viewmodel.model.SubscriptionsScreenEvent
 import com.lanleza.paywall_impl.ui.viewmodel.model.SubscriptionsScreenState
 
+@OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
 internal fun BoxWithConstraintsScope.TabletPaywallCenterBlock(
   isLandscape: Boolean,
@@ -119,8 +121,8 @@ internal fun BoxWithConstraintsScope.TabletPaywallCenterBlock(
     val isLoading = currentState?.isLoading == true
     
     TabletSubsCard(
-      title = monthlyPrice,
-      isSelected = isMonthly,
+      titleText = monthlyPrice,
+      checked = isMonthly,
       modifier = Modifier.alpha(if (isLoading) 0.5f else 1f),
       onClick = {
         viewModel.obtainEvent(SubscriptionsScreenEvent.SubsButtonSelected(SubscriptionTerm.MONTHLY))
@@ -138,11 +140,11 @@ internal fun BoxWithConstraintsScope.TabletPaywallCenterBlock(
     val badgeText = yearlyButton?.discount
     
     TabletSubsCard(
-      title = yearlyPrice,
-      isSelected = isYearly,
+      titleText = yearlyPrice,
+      checked = isYearly,
       modifier = Modifier.alpha(if (isLoading) 0.5f else 1f),
-      subtitle = yearlyPriceSubtitle,
-      badgeText = badgeText,
+      strikeText = yearlyPriceSubtitle,
+      ribbonText = badgeText,
       onClick = {
         viewModel.obtainEvent(SubscriptionsScreenEvent.SubsButtonSelected(SubscriptionTerm.YEARLY))
       }

@@ -64,7 +64,7 @@ internal class TabletPaywallLookaheadContent(
 
                 // Fades the trial in or out over 300 ms rather than switching abruptly whenever
                 // hasTrial changes.
-                val trialAlpha by animateFloatAsState(
+                val trialAlpha = animateFloatAsState(
                     targetValue = if (hasTrial) 1f else 0f,
                     animationSpec = tween(300),
                     label = "trial_alpha",
@@ -74,7 +74,7 @@ internal class TabletPaywallLookaheadContent(
                     modifier = Modifier.fillMaxSize(),
                     contentAlignment = Alignment.Center,
                 ) {
-                    centerBlockContent(
+                    TabletPaywallCenterBlock(
                         isLandscape,
                         this@Content,
                         state,
@@ -94,7 +94,7 @@ internal class TabletPaywallLookaheadContent(
             movableContentOf {
                 // Receives the State holder rather than a snapshot, so current values are read on
                 // each recomposition.
-                bottomBlockContent(this@Content, stateDelegate, viewModel, context)
+                TabletPaywallBottomBlockContent(this@Content, stateDelegate, viewModel, context)
             }
         }
 

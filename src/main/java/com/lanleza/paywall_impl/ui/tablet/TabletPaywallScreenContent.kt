@@ -61,7 +61,7 @@ internal fun TabletPaywallScreenContent(
     val context = LocalContext.current
     val isLandscape = LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE
     val model: SubscriptionsViewModel = hiltViewModel()
-    val state by model.viewStates().collectAsState()
+    val state = model.viewStates().collectAsState()
 
     // Each time the app resumes, the model is asked to refresh its state.
     PaywallLifecycleEffect {
@@ -102,10 +102,10 @@ internal fun TabletPaywallScreenContent(
     ) { animateAlpha, _, triggerClose ->
 
         LaunchedEffect(Unit) {
-            subscriptionsEffect(
-                model = model,
+            collectViewActions(
+                viewModel = model,
                 scope = scope,
-                animateExit = { triggerClose("") },
+                triggerClose = triggerClose,
                 context = context,
                 errorMessage = { errorMessage = it },
                 onPurchased = onPurchased,
@@ -134,12 +134,9 @@ internal fun TabletPaywallScreenContent(
             )
 
             LookaheadScope {
-                TabletLookaheadContent(
-                    state = state,
-                    isLandscape = isLandscape,
-                    model = model,
-                    context = context
-                )
+                with(remember(isLandscape) { TabletPaywallLookaheadContent(state, isLandscape, model, context) }) {
+                    Content()
+                }
             }
 
             // Remembered so the same source survives recomposition. With indication null, tapping
@@ -189,7 +186,7 @@ internal fun TabletPaywallScreenContent(
 }
 
 @Composable
-private fun FeatureRow(
+internal fun FeatureRow(
     text: String
 ) {
     Row(verticalAlignment = Alignment.CenterVertically) {
@@ -211,7 +208,7 @@ private fun FeatureRow(
 }
 
 @Composable
-private fun TabletBottomLink(
+internal fun TabletBottomLink(
     text: String,
     color: Color,
     onClick: () -> Unit,

@@ -1,7 +1,6 @@
 package com.lanleza.paywall_impl.ui.tablet
 
 import android.content.Context
-import androidx.compose.runtime.MutableState
 import com.lanleza.paywall_impl.ui.viewmodel.SubscriptionsViewModel
 import com.lanleza.paywall_impl.ui.viewmodel.model.PinProtectionState
 import kotlinx.coroutines.CoroutineScope
@@ -15,10 +14,10 @@ internal suspend fun collectViewActions(
     scope: CoroutineScope,
     triggerClose: (String) -> Unit,
     context: Context,
-    errorMessage: MutableState<String>,
+    errorMessage: (String) -> Unit,
     onPurchased: () -> Unit,
-    pinProtectionState: MutableState<PinProtectionState>,
-    showPinProtectionDialog: MutableState<Boolean>,
+    pinProtectionState: (PinProtectionState) -> Unit,
+    showPinProtectionDialog: (Boolean) -> Unit,
 ) {
     // The same view model is passed in so that URL-open failures are reported back to it.
     viewModel.viewActions().collect(
