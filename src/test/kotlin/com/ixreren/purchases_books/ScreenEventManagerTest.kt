@@ -18,7 +18,7 @@ class ScreenEventManagerTest {
     fun anUnpaidUserIsPromptedAfterBookOpens() {
         val preferences = PreferencesManager(context)
         preferences.firstAppLaunchDate = System.currentTimeMillis() - 5L * 24 * 60 * 60 * 1000
-        val manager = ScreenEventManager(preferences, paywallManager(context), DebugManager(preferences), context)
+        val manager = ScreenEventManager(preferences, startedPaywallManager(context), DebugManager(preferences), context)
         val heard = mutableListOf<ScreenEvent>()
         manager.subscribeToScreenEvents { heard += it }
 
