@@ -462,7 +462,7 @@ class DefaultPurchaseManager(
     }
 
     /**
-     * Validates only what storage holds, passing false for validatePurchases. Always returns
+     * Validates only what storage holds, passing false for forceOnline. Always returns
      * success, with whatever ends up in _purchases. Writes _purchases directly rather than through
      * updatePurchases.
      */
