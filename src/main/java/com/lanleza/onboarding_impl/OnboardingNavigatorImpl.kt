@@ -2,17 +2,14 @@ package com.lanleza.onboarding_impl
 
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
-import androidx.navigation.navigation
-import com.lanleza.onboarding_impl.navigation.OnboardingRoute
+import com.lanleza.onboarding_impl.navigation.OnboardingHost
 import com.lanleza.onboarding_interface.OnboardingNavigator
 
-/** Onboarding opens on its language step; the steps' screens fill the graph. */
+/** Onboarding is one destination of the app's graph: OnboardingHost, with the steps inside. */
 class OnboardingNavigatorImpl : OnboardingNavigator {
     override val route: String = "onboarding"
 
-    override fun registerGraph(builder: NavGraphBuilder) {
-        builder.navigation(startDestination = OnboardingRoute.LANGUAGE.route, route = route) {
-            composable(OnboardingRoute.LANGUAGE.route) { }
-        }
+    override fun registerGraph(builder: NavGraphBuilder, onSubscriptions: () -> Unit, onComplete: () -> Unit) {
+        builder.composable(route) { OnboardingHost(onSubscriptions, onComplete) }
     }
 }

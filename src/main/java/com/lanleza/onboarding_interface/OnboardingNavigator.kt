@@ -4,9 +4,9 @@ import androidx.navigation.NavGraphBuilder
 
 /** Onboarding's place in the app's navigation graph. */
 interface OnboardingNavigator {
-    /** The route of onboarding's graph: going there opens its first step. */
+    /** Onboarding's route: going there opens its first step. */
     val route: String
 
-    /** Adds onboarding's graph to the app's graph. */
-    fun registerGraph(builder: NavGraphBuilder)
+    /** Adds onboarding to the app's graph; it ends on [onSubscriptions] (the paywall) or [onComplete]. */
+    fun registerGraph(builder: NavGraphBuilder, onSubscriptions: () -> Unit, onComplete: () -> Unit)
 }

@@ -1,5 +1,6 @@
 package com.ixreren.purchases_books
 
+import android.app.Application
 import android.content.Context
 import android.net.ConnectivityManager
 import com.android.billingclient.api.BillingClient.ProductType
@@ -20,9 +21,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import validationserver.ValidationServer
 
+// A plain Application: LittleStoriesApp's start would hold the billing client with a PaywallManager of its own.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class PaywallManagerTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val server = ValidationServer()

@@ -1,5 +1,6 @@
 package com.lanleza.logger_impl
 
+import android.app.Application
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.SupportLanguages
@@ -17,8 +18,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
+// A plain Application: LittleStoriesApp's start would write a session file of its own.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SessionLoggerServiceImplTest {
 
     private val context: Context = ApplicationProvider.getApplicationContext()

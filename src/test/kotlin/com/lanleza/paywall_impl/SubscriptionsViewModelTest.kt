@@ -1,5 +1,6 @@
 package com.lanleza.paywall_impl
 
+import android.app.Application
 import android.content.Context
 import androidx.activity.ComponentActivity
 import com.android.billingclient.api.PlayStoreStandIn
@@ -33,8 +34,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 
+// A plain Application: LittleStoriesApp's start would hold the billing client with a PaywallManager of its own.
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class SubscriptionsViewModelTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 
