@@ -86,7 +86,8 @@ internal fun StoryPageTabletContent(
         // movableContentOf keeps this block's composition state, including the overlay's stored
         // layout result, when it moves between the Row and the Column on rotation.
         val imageBlock = remember {
-            movableContentOf(StoryPageTabletImageBlock(this, currentPageText, currentNameRange, currentIsCjkName))
+            val block = StoryPageTabletImageBlock(this, currentPageText, currentNameRange, currentIsCjkName)
+            movableContentOf { landscape: Boolean, boy: Boolean -> block(landscape, boy) }
         }
         val textBlock = remember {
             movableContentOf { landscape: Boolean ->

@@ -38,10 +38,10 @@ internal class StoryPageTabletImageBlock(
     private val currentPageTextDelegate: State<String>,
     private val currentNameRangeDelegate: State<IntRange?>,
     private val currentIsCjkNameDelegate: State<Boolean>,
-) : @Composable (Boolean, Boolean) -> Unit {
+) {
     @OptIn(ExperimentalSharedTransitionApi::class)
     @Composable
-    override fun invoke(isCta: Boolean, isBoy: Boolean) {
+    operator fun invoke(isCta: Boolean, isBoy: Boolean) {
         val resource = if (isBoy) R.drawable.ic_tablet_onboarding_boy else R.drawable.ic_tablet_onboarding_girl
         val painter = painterResource(resource)
         val cornerRadius = 8.dp
