@@ -1,5 +1,6 @@
 package com.lanleza.onboarding_impl.components
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -19,14 +20,17 @@ import com.lanleza.little.stories.bedtime.books.kids.uikit.buttons.gender.Gender
 import com.lanleza.little.stories.bedtime.books.kids.uikit.buttons.gender.model.GenderModel
 import com.lanleza.little.stories.bedtime.books.kids.uikit.utils.ScaleManager
 
-/** The boy and the girl side by side on phones, each with its name; [model] is lit. */
+/** The boy and the girl side by side on phones, each with its name (either one picks it); [model] is lit. */
 @Composable
 fun OnboardingGenderChoice(model: GenderModel?, onGenderClicked: (GenderModel) -> Unit) {
     val itemSize = ScaleManager.fromConstantWidthPortrait(0.36f)
     val labelSize = ScaleManager.getSizeFontFromConstantPortrait(FontWeight.Bold, 0.024f).sp
     Row(horizontalArrangement = Arrangement.SpaceEvenly, verticalAlignment = Alignment.CenterVertically) {
         GenderModel.entries.forEach { gender ->
-            Column(horizontalAlignment = Alignment.CenterHorizontally) {
+            Column(
+                modifier = Modifier.clickable(interactionSource = null, indication = null) { onGenderClicked(gender) },
+                horizontalAlignment = Alignment.CenterHorizontally,
+            ) {
                 GenderItem(genderModel = gender, isSelected = model == gender, boySize = itemSize) { onGenderClicked(gender) }
                 Spacer(Modifier.height(ScaleManager.fromConstantPortrait(0.01f)))
                 Text(

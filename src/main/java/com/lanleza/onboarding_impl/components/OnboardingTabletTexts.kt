@@ -48,7 +48,7 @@ internal fun OnboardingTabletImageStep(
     modifier: Modifier = Modifier,
 ) {
     val image = @Composable { imageModifier: Modifier ->
-        OnboardingImage(painter = painter, contentDescription = imageDescription, modifier = imageModifier.heightIn(max = 480.dp))
+        OnboardingImage(painter = painter, contentDescription = imageDescription, modifier = imageModifier.fillMaxSize().heightIn(max = 480.dp))
     }
     if (isLandscape) {
         Row(
@@ -67,7 +67,7 @@ internal fun OnboardingTabletImageStep(
         ) {
             OnboardingTabletTexts(title, subtitle, isLandscape = false)
             Spacer(Modifier.height(64.dp))
-            image(Modifier.weight(1f, fill = false))
+            image(Modifier.weight(1f))
         }
     }
 }

@@ -11,8 +11,10 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.safeDrawingPadding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
@@ -68,47 +70,57 @@ internal fun OnboardingHost(onSubscriptions: () -> Unit, onComplete: () -> Unit)
     }
     BackHandler(enabled = route != null) { route?.let(sharedVM::handleBackNavigation) }
 
-    Column(
-        modifier = Modifier
-            .fillMaxSize()
-            .background(Brush.verticalGradient(listOf(Color(0xFF2B2F7A), Color(0xFF14163F))))
-            .safeDrawingPadding(),
-        horizontalAlignment = Alignment.CenterHorizontally,
-    ) {
-        route?.let { LinearProgressIndicator(progress = { it.stepIndex / (OnboardingRoute.totalSteps - 1f) }, modifier = Modifier.fillMaxWidth().padding(16.dp)) }
-        NavHost(navController, startDestination = OnboardingRoute.LANGUAGE.route, modifier = Modifier.weight(1f)) {
-            onboardingNavGraph(sharedVM, sharedState, continueTriggers, skipTriggers) { step, can -> canContinue[step] = can }
-        }
-        if (route != null && route != OnboardingRoute.LOADING) {
-            GlowButton(
-                modifier = Modifier.widthIn(max = 480.dp).fillMaxWidth().padding(horizontal = 24.dp).height(56.dp),
-                text = stringResource(R.string.common_ok),
-                glowRadius = 24f,
-                cornerRadius = 28.dp,
-                type = GlowButtonType.Orange,
-                size = GlowButtonSize.Big,
-                enabled = canContinue[route] ?: true,
-                onClick = {
-                    when (route) {
-                        // These steps have no continue of their own: the host tracks them and moves on.
-                        OnboardingRoute.NO_AI -> sharedVM.trackNoAICompleted()
-                        OnboardingRoute.MAIN_CHARACTER -> sharedVM.trackHeroCompleted()
-                        OnboardingRoute.STORY_PAGE -> sharedVM.trackStoryPageCompleted()
-                        else -> continueTriggers[route] = (continueTriggers[route] ?: 0) + 1
-                    }
-                    if (route in HOST_CONTINUED_STEPS) OnboardingRoute.next(route)?.let(sharedVM::navigateTo)
-                },
-            )
-            val skip = if (route == OnboardingRoute.NOTIFICATIONS) R.string.onboarding_maybeLater else R.string.onboarding_skip
-            Text(
-                text = if (route in SKIPPABLE_STEPS) stringResource(skip) else "",
-                color = Color.White.copy(alpha = 0.8f),
-                fontSize = 16.sp,
-                fontWeight = FontWeight.SemiBold,
-                modifier = Modifier
-                    .clickable(enabled = route in SKIPPABLE_STEPS) { skipTriggers[route] = (skipTriggers[route] ?: 0) + 1 }
-                    .padding(16.dp),
-            )
+    // The steps draw on a dark background: text they leave uncoloured is white.
+    CompositionLocalProvider(LocalContentColor provides Color.White) {
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(Brush.verticalGradient(listOf(Color(0xFF2B2F7A), Color(0xFF14163F))))
+                .safeDrawingPadding(),
+            horizontalAlignment = Alignment.CenterHorizontally,
+        ) {
+            route?.let {
+                LinearProgressIndicator(
+                    progress = { it.stepIndex / (OnboardingRoute.totalSteps - 1f) },
+                    modifier = Modifier.fillMaxWidth().padding(16.dp),
+                    color = Color.White,
+                    trackColor = Color.White.copy(alpha = 0.3f),
+                )
+            }
+            NavHost(navController, startDestination = OnboardingRoute.LANGUAGE.route, modifier = Modifier.weight(1f)) {
+                onboardingNavGraph(sharedVM, sharedState, continueTriggers, skipTriggers) { step, can -> canContinue[step] = can }
+            }
+            if (route != null && route != OnboardingRoute.LOADING) {
+                GlowButton(
+                    modifier = Modifier.widthIn(max = 480.dp).fillMaxWidth().padding(horizontal = 24.dp).height(56.dp),
+                    text = stringResource(R.string.common_ok),
+                    glowRadius = 24f,
+                    cornerRadius = 28.dp,
+                    type = GlowButtonType.Orange,
+                    size = GlowButtonSize.Big,
+                    enabled = canContinue[route] ?: true,
+                    onClick = {
+                        when (route) {
+                            // These steps have no continue of their own: the host tracks them and moves on.
+                            OnboardingRoute.NO_AI -> sharedVM.trackNoAICompleted()
+                            OnboardingRoute.MAIN_CHARACTER -> sharedVM.trackHeroCompleted()
+                            OnboardingRoute.STORY_PAGE -> sharedVM.trackStoryPageCompleted()
+                            else -> continueTriggers[route] = (continueTriggers[route] ?: 0) + 1
+                        }
+                        if (route in HOST_CONTINUED_STEPS) OnboardingRoute.next(route)?.let(sharedVM::navigateTo)
+                    },
+                )
+                val skip = if (route == OnboardingRoute.NOTIFICATIONS) R.string.onboarding_maybeLater else R.string.onboarding_skip
+                Text(
+                    text = if (route in SKIPPABLE_STEPS) stringResource(skip) else "",
+                    color = Color.White.copy(alpha = 0.8f),
+                    fontSize = 16.sp,
+                    fontWeight = FontWeight.SemiBold,
+                    modifier = Modifier
+                        .clickable(enabled = route in SKIPPABLE_STEPS) { skipTriggers[route] = (skipTriggers[route] ?: 0) + 1 }
+                        .padding(16.dp),
+                )
+            }
         }
     }
 }
