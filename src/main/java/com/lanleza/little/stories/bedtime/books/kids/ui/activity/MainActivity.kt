@@ -174,7 +174,7 @@ class MainActivity : Hilt_MainActivity() {
             composable(
                 "${AppRoutes.NewBookNotification.route}/{$NOTIF_ID}",
                 arguments = listOf(navArgument(NOTIF_ID) { type = NavType.IntType })
-            ) { }
+            ) { com.lanleza.little.stories.bedtime.books.kids.ui.notificationbook.NewNotificationBookScreen(it.arguments!!.getInt(NOTIF_ID)) { navController.popBackStack() } }
         }
 
         errorMessage?.let { ErrorDialog(it) { errorMessage = null } }

@@ -49,7 +49,9 @@ fun NewNotificationBookScreen(
             durationMillis = 500,
             delayMillis = 0,
             easing = LinearEasing
-        ), label = "appearAlpha"
+        ), label = "appearAlpha",
+        // The fade-out after a close has ended
+        finishedListener = { if (it == 0f) viewModel.obtainEvent(NewBookNotificationEvent.OnCloseAnimationFinished) }
     )
 
     // Flipping the flag after the first frame makes the alpha animate from 0 to 1 over 500 ms, so
@@ -62,14 +64,9 @@ fun NewNotificationBookScreen(
         // Collection lasts as long as this composition and is cancelled when the screen leaves it.
         viewModel.viewActions().collect {
             when (it) {
-                is NewBookNotificationAction.OpenBook -> {
-                    viewModel.playAudio(it.action)
+                is NewBookNotificationAction.CloseWithAnimation -> {
                     // Setting false fades the content back to 0; leaving the screen happens only
                     // on ClosePage.
-                    readyState.value = false
-                }
-
-                is NewBookNotificationAction.BackClicked -> {
                     readyState.value = false
                 }
 

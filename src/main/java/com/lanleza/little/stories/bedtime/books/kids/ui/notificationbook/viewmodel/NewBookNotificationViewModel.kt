@@ -36,6 +36,7 @@ class NewBookNotificationViewModel @Inject constructor(
                     if (notifId != -1) {
                         deleteNotificationFolder(notifId)
                     }
+                    sendViewAction(NewBookNotificationAction.ClosePage)
                 }
             }
         }

@@ -2,4 +2,7 @@ package com.lanleza.little.stories.bedtime.books.kids.ui.notificationbook.viewmo
 
 sealed interface NewBookNotificationAction {
     data object CloseWithAnimation : NewBookNotificationAction
+
+    /** Sent once the closed notification's files are gone. */
+    data object ClosePage : NewBookNotificationAction
 }
