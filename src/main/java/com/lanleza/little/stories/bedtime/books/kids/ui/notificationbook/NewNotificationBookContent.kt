@@ -56,7 +56,9 @@ fun NewNotificationBookContent(
             ) {
                 items(state.images) { file ->
                     // A file that does not decode is left out
-                    val picture = remember(file) { BitmapFactory.decodeFile(file.path)?.asImageBitmap() }
+                    val picture = remember(file) {
+                        runCatching { file.inputStream().use(BitmapFactory::decodeStream) }.getOrNull()?.asImageBitmap()
+                    }
                     picture?.let {
                         Image(it, contentDescription = null, modifier = Modifier.fillMaxHeight(), contentScale = ContentScale.Fit)
                     }

@@ -47,8 +47,9 @@ fun PageItemWidget(
 ) {
     // A quarter of the page's size is enough for a thumbnail; a missing picture leaves the plain fill.
     val picture = remember(page.image) {
-        BitmapFactory.decodeFile(page.image.path, BitmapFactory.Options().apply { inSampleSize = 4 })
-            ?.asImageBitmap()
+        runCatching {
+            page.image.inputStream().use { BitmapFactory.decodeStream(it, null, BitmapFactory.Options().apply { inSampleSize = 4 }) }
+        }.getOrNull()?.asImageBitmap()
     }
     val shape = RoundedCornerShape(pageHeight * 0.08f)
     Box(
