@@ -58,6 +58,10 @@ internal fun OnboardingHost(onSubscriptions: () -> Unit, onComplete: () -> Unit)
 
     LaunchedEffect(sharedVM) {
         sharedVM.viewActions().collect { action ->
+            // A step takes a trigger above 0 as a press whenever it is shown, so each move starts
+            // the triggers over.
+            continueTriggers.clear()
+            skipTriggers.clear()
             when (action) {
                 is OnboardingNavAction.NavigateTo -> navController.navigate(action.route.route)
                 OnboardingNavAction.NavigateBack -> navController.popBackStack()
@@ -68,8 +72,6 @@ internal fun OnboardingHost(onSubscriptions: () -> Unit, onComplete: () -> Unit)
             }
         }
     }
-    BackHandler(enabled = route != null) { route?.let(sharedVM::handleBackNavigation) }
-
     // The steps draw on a dark background: text they leave uncoloured is white.
     CompositionLocalProvider(LocalContentColor provides Color.White) {
         Column(
@@ -90,6 +92,8 @@ internal fun OnboardingHost(onSubscriptions: () -> Unit, onComplete: () -> Unit)
             NavHost(navController, startDestination = OnboardingRoute.LANGUAGE.route, modifier = Modifier.weight(1f)) {
                 onboardingNavGraph(sharedVM, sharedState, continueTriggers, skipTriggers) { step, can -> canContinue[step] = can }
             }
+            // Registered after the NavHost's own, so back goes through the view model.
+            BackHandler(enabled = route != null) { route?.let(sharedVM::handleBackNavigation) }
             if (route != null && route != OnboardingRoute.LOADING) {
                 GlowButton(
                     modifier = Modifier.widthIn(max = 480.dp).fillMaxWidth().padding(horizontal = 24.dp).height(56.dp),
