@@ -10,6 +10,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ActivityScenario
@@ -66,7 +67,7 @@ class StartRun {
     private fun play(scenario: ActivityScenario<MainActivity>, command: String, argument: String) {
         when (command) {
             "tap" -> compose.onAllNodes(hasText(argument, substring = true) or hasContentDescription(argument, substring = true))
-                .onFirst().performClick()
+                .onFirst().apply { runCatching { performScrollTo() } }.performClick() // scrolled to first when it sits in a list
             "type" -> compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(argument)
             "back" -> scenario.onActivity { it.onBackPressedDispatcher.onBackPressed() }
             "wait" -> repeat((argument.toLong() / STEP_MS).toInt()) {
