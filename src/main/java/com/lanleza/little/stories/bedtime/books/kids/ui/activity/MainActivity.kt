@@ -42,6 +42,7 @@ import com.lanleza.little.stories.bedtime.books.kids.splash.splash_impl.SplashSc
 import com.lanleza.little.stories.bedtime.books.kids.splash.splash_impl.viewmodel.SplashDestination
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.orientation.OrientationPolicy
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.viewmodel.MainActivityViewModel
+import com.lanleza.little.stories.bedtime.books.kids.ui.notificationbook.NewNotificationBookScreen
 import com.lanleza.little.stories.bedtime.books.kids.uikit.dialog.ErrorDialog
 import com.lanleza.little.stories.bedtime.books.kids.utils.SubscriptionInfoChecker
 import com.lanleza.onboarding_interface.OnboardingNavigator
@@ -168,13 +169,13 @@ class MainActivity : Hilt_MainActivity() {
                 onComplete = { openLibrary(from = onboardingNavigator.route) }
             )
             paywallNavigator.registerGraph(this) { navController.popBackStack() }
-            // The library, cross-promo and new-book screens come with their own issues.
+            // The library and cross-promo screens come with their own issues.
             composable(LibraryRoute.route) { }
             composable(CrossPromoRoute.route) { }
             composable(
                 "${AppRoutes.NewBookNotification.route}/{$NOTIF_ID}",
                 arguments = listOf(navArgument(NOTIF_ID) { type = NavType.IntType })
-            ) { com.lanleza.little.stories.bedtime.books.kids.ui.notificationbook.NewNotificationBookScreen(it.arguments!!.getInt(NOTIF_ID)) { navController.popBackStack() } }
+            ) { NewNotificationBookScreen(it.arguments!!.getInt(NOTIF_ID)) { navController.popBackStack() } }
         }
 
         errorMessage?.let { ErrorDialog(it) { errorMessage = null } }
