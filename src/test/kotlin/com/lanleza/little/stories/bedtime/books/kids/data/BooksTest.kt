@@ -107,8 +107,8 @@ class BooksTest {
     @Test
     fun catalogueIsLoadedFromTheServerAndKept() = runBlocking {
         val catalogue = books.getBooks()
-        assertEquals(listOf("TheBraveLittleBoat", "TheSleepyMoon"), catalogue.map { it.bookFolderName })
-        val moon = catalogue[1]
+        assertEquals(listOf("TheBraveLittleBoat", "TheDancingBear", "TheGiftOfStars", "TheQuietForest", "TheSleepyMoon"), catalogue.map { it.bookFolderName })
+        val moon = catalogue[4]
         assertEquals("The Sleepy Moon", moon.texts.en?.title)
         assertEquals("_h1600xr1610_jpg", moon.bookResolution.downloadResolutionName)
         assertEquals(listOf("en"), moon.bookVoiceWorks.map { it.languageCode }.distinct())
