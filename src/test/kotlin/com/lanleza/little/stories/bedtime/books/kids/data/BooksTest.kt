@@ -79,7 +79,8 @@ class BooksTest {
     private val database = DataModule_ProvideDatabaseFactory.provideDatabase(context)
     private val searchDatabase = SearchModule_ProvideSearchApiDatabaseProviderFactory.provideSearchApiDatabaseProvider(context)
     private val client = DataModule_ProvideOkHttpClientFactory.provideOkHttpClient()
-    private val books = DataModule_ProvideBookRepositoryFactory.provideBookRepository(
+    private val books = bookRepository()
+    private fun bookRepository() = DataModule_ProvideBookRepositoryFactory.provideBookRepository(
         NetworkModule_ProvideBookApiFactory.provideBookApi(NetworkModule_ProvideRetrofitFactory.provideRetrofit()),
         DataModule_ProvideBookDaoFactory.provideBookDao(database), client, preferences, locale, logger,
         ScreenResolutionManager(), context, io, DebugManager(preferences),
@@ -116,7 +117,8 @@ class BooksTest {
         assertTrue(File(context.filesDir, "TheSleepyMoon/girl.jpg").length() > 0)
 
         server.close()
-        assertEquals(catalogue, books.getBooks())
+        assertEquals("kept for the run: no second network round", catalogue, books.getBooks())
+        assertEquals("kept for offline use", catalogue, bookRepository().getBooks())
     }
 
     @Test

@@ -49,15 +49,21 @@ class BookRepositoryImpl(
     private val gson = Gson()
     private val imageDownloader = ImageDownloader(client)
 
+    /** The catalogue the server gave in this run; once it is here, look-ups make no network round. */
+    @Volatile
+    private var loadedThisRun: List<BookDto>? = null
+
     override suspend fun getBooks(): List<BookItem> = withContext(io) {
-        val loaded = if (preferencesManager.forceOfflineMode) null else try {
+        val kept = loadedThisRun
+        val loaded = if (kept != null || preferencesManager.forceOfflineMode) null else try {
             api.getBooks().books
         } catch (e: Exception) {
             sessionLoggerService.logEvent(tag = TAG, message = "Catalogue not loaded: ${e.message}", isError = true)
             null
         }
         if (loaded != null) dao.replaceAll(loaded.mapIndexed { index, book -> BookEntity(book.id, index, gson.toJson(book)) })
-        val books = loaded ?: dao.getAll().map { gson.fromJson(it.json, BookDto::class.java) }
+        loadedThisRun = kept ?: loaded
+        val books = kept ?: loaded ?: dao.getAll().map { gson.fromJson(it.json, BookDto::class.java) }
         loaded?.filter { !File(filesDir, "${it.bookFolderName}/girl.jpg").exists() }
             ?.forEach { imageDownloader.downloadCovers(File(filesDir, it.bookFolderName).path, it.coverImages) }
         val sizes = books.associate { it.id to it.downloadSizes }

@@ -4,7 +4,7 @@ import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.BookItem
 import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.BookPage
 
 interface BookRepository {
-    /** The catalogue from the server, kept for offline use; the kept one when the server fails. */
+    /** The catalogue from the server, loaded once a run and kept for offline use; the kept one when the server fails. */
     suspend fun getBooks(): List<BookItem>
 
     suspend fun getBook(bookId: String): BookItem?
