@@ -3,4 +3,7 @@ package com.lanleza.little.stories.bedtime.books.kids.navigation
 sealed class AppRoutes(val route: String) {
     data object NewBookNotification : AppRoutes("new_book_notification")
     data object Subscriptions : AppRoutes("subscriptions")
+
+    /** The reader; its NavHost route takes the book's id: "book/{bookId}". */
+    data object Book : AppRoutes("book")
 }

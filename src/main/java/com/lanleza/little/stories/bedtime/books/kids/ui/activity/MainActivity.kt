@@ -42,6 +42,7 @@ import com.lanleza.little.stories.bedtime.books.kids.splash.splash_impl.SplashSc
 import com.lanleza.little.stories.bedtime.books.kids.splash.splash_impl.viewmodel.SplashDestination
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.orientation.OrientationPolicy
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.viewmodel.MainActivityViewModel
+import com.lanleza.little.stories.bedtime.books.kids.ui.library.LibraryScreen
 import com.lanleza.little.stories.bedtime.books.kids.ui.notificationbook.NewNotificationBookScreen
 import com.lanleza.little.stories.bedtime.books.kids.uikit.dialog.ErrorDialog
 import com.lanleza.little.stories.bedtime.books.kids.utils.SubscriptionInfoChecker
@@ -169,15 +170,27 @@ class MainActivity : Hilt_MainActivity() {
                 onComplete = { openLibrary(from = onboardingNavigator.route) }
             )
             paywallNavigator.registerGraph(this) { navController.popBackStack() }
-            // The library and cross-promo screens come with their own issues.
-            composable(LibraryRoute.route) { }
+            composable(LibraryRoute.route) {
+                LibraryScreen(
+                    onOpenBook = { navController.navigate("${AppRoutes.Book.route}/$it") },
+                    // The settings screen comes with its own issue; until its route exists the button leads nowhere.
+                    onOpenSettings = {}
+                )
+            }
+            // The cross-promo screen and the reader come with their own issues.
             composable(CrossPromoRoute.route) { }
+            composable(
+                "${AppRoutes.Book.route}/{$BOOK_ID}",
+                arguments = listOf(navArgument(BOOK_ID) { type = NavType.StringType })
+            ) { }
             composable(
                 "${AppRoutes.NewBookNotification.route}/{$NOTIF_ID}",
                 arguments = listOf(navArgument(NOTIF_ID) { type = NavType.IntType })
             ) { NewNotificationBookScreen(it.arguments!!.getInt(NOTIF_ID)) { navController.popBackStack() } }
         }
 
+        // The screen behind the dialog blurs.
+        LaunchedEffect(errorMessage) { blurStateManager.setBlurred(errorMessage != null) }
         errorMessage?.let { ErrorDialog(it) { errorMessage = null } }
     }
 
@@ -209,5 +222,6 @@ class MainActivity : Hilt_MainActivity() {
     private companion object {
         const val TAG = "MainActivity"
         const val NOTIF_ID = "notifId"
+        const val BOOK_ID = "bookId"
     }
 }
