@@ -1,10 +1,19 @@
 package com.lanleza.little.stories.bedtime.books.kids.app
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.Gravity
+import android.view.View
+import android.view.WindowManager
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -12,6 +21,9 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
+import androidx.compose.ui.test.swipeRight
 import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ActivityScenario
 import booksserver.BooksServer
@@ -38,7 +50,11 @@ import validationserver.ValidationServer
  *   type <text>   types into the first text field
  *   back          presses back
  *   wait <ms>     lets the app run for that long
- *   shot <name>   saves the screen to target/screenshots/<name>.png
+ *   swipe <dir>   swipes the first scrollable element left or right
+ *   shot <name>   saves the screen to target/screenshots/<name>.png: every window the app shows, the
+ *                 activity's and its dialogs' and pop-ups', in their order and places, a dialog's dim behind it
+ * After each command it prints, as a host would show the user, each intent the app has started outside
+ * itself (a link, a share or e-mail chooser, the app's settings page).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -75,16 +91,63 @@ class StartRun {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
                 compose.mainClock.advanceTimeBy(STEP_MS)
             }
+            "swipe" -> compose.onAllNodes(hasScrollAction()).onFirst()
+                .performTouchInput { if (argument == "left") swipeLeft() else swipeRight() }
             "shot" -> scenario.onActivity { activity ->
                 val dir = File(System.getProperty("screenshotDir", "target/screenshots")).apply { mkdirs() }
                 File(dir, "$argument.png").outputStream().use {
-                    activity.window.decorView.drawToBitmap().compress(Bitmap.CompressFormat.PNG, 100, it)
+                    screen(activity).compress(Bitmap.CompressFormat.PNG, 100, it)
                 }
             }
             else -> error("Unknown command: $command")
         }
         compose.waitForIdle()
+        printStartedIntents()
     }
+
+    /** Every window the app shows, drawn in its order at its place, with the dim a dialog asks for. */
+    @Suppress("UNCHECKED_CAST")
+    private fun screen(activity: Activity): Bitmap {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        fun <T> field(name: String) = global.javaClass.getDeclaredField(name).apply { isAccessible = true }.get(global) as List<T>
+        val views = field<View>("mViews")
+        val params = field<WindowManager.LayoutParams>("mParams")
+        val decor = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        views.zip(params).filter { (view, _) -> view.isShown && view.width > 0 && view.height > 0 }.forEach { (view, param) ->
+            if (param.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((param.dimAmount * 255).toInt(), 0, 0, 0))
+            }
+            val place = Rect()
+            Gravity.apply(param.gravity, view.width, view.height, Rect(0, 0, decor.width, decor.height), param.x, param.y, place)
+            canvas.drawBitmap(view.drawToBitmap(), place.left.toFloat(), place.top.toFloat(), null)
+        }
+        return bitmap
+    }
+
+    private fun printStartedIntents() {
+        val application = RuntimeEnvironment.getApplication()
+        generateSequence { shadowOf(application).nextStartedActivity }
+            .filter { it.component?.packageName != application.packageName }
+            .forEach { intent ->
+                val target = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
+                println(
+                    if (target == null) "[host] opens ${describe(intent)}"
+                    else "[host] shows the chooser \"${intent.getCharSequenceExtra(Intent.EXTRA_TITLE)}\" for ${describe(target)}"
+                )
+            }
+    }
+
+    private fun describe(intent: Intent) = buildList {
+        add(intent.action ?: "an intent")
+        intent.data?.let { add("$it") }
+        intent.type?.let { add("type $it") }
+        intent.extras?.keySet()?.filter { it != Intent.EXTRA_INTENT }?.forEach { key ->
+            @Suppress("DEPRECATION") val value = intent.extras!!.get(key)
+            add("$key=${if (value is Array<*>) value.toList() else value}")
+        }
+    }.joinToString(" ")
 
     private companion object {
         const val STEP_MS = 100L
