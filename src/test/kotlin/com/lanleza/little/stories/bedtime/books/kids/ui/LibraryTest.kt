@@ -24,10 +24,15 @@ import com.lanleza.little.stories.bedtime.books.kids.resources.R
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.MainActivity
 import com.lanleza.little.stories.bedtime.books.kids.ui.library.viewmodel.LibraryViewModel
 import com.lanleza.little.stories.bedtime.books.kids.ui.library.viewmodel.model.LibraryUIState
+import com.lanleza.paywall_impl.ui.viewmodel.SubscriptionsViewModel
+import com.lanleza.paywall_impl.ui.viewmodel.model.PinProtectionState
+import com.lanleza.paywall_impl.ui.viewmodel.model.SubscriptionsScreenEvent
 import java.io.File
 import java.time.Duration
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -63,9 +68,19 @@ class LibraryTest {
         val written = JSONArray(File(context.filesDir, "logs/BooksStates.json").readText())
         assertEquals("LOCKED_NEED_PURCHASE", written.getJSONObject(0).getString("state"))
 
+        // The paywall from a locked book: a grown-up confirms the purchase, the store's buyer cancels it.
         compose.onNodeWithText("The Brave Little Boat").performClick()
         assertEquals(AppRoutes.Subscriptions.route, scenario.awaitRoute { it == AppRoutes.Subscriptions.route })
+        var bought: Result<Unit>? = null
+        scenario.onActivity {
+            CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { bought = it.paywallManager.purchaseResultFlow.first() }
+            ViewModelProvider(it.navController.currentBackStackEntry!!, it.defaultViewModelProviderFactory)[SubscriptionsViewModel::class.java]
+                .obtainEvent(SubscriptionsScreenEvent.OnPinProtectionPositiveClicked(it, PinProtectionState.PURCHASE))
+        }
+        awaitState(library) { bought != null }
+        assertTrue(bought!!.isFailure)
         scenario.onActivity { it.navController.popBackStack() }
+        awaitState(library) { library.states()[0] == LOCKED }
 
         compose.onNodeWithText("The Gift of Stars").performClick()
         awaitState(library) { library.states()[2] == BookState.READY_TO_DOWNLOAD }
