@@ -2,16 +2,20 @@ package com.lanleza.little.stories.bedtime.books.kids.app
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.net.Uri
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -44,13 +48,15 @@ import validationserver.ValidationServer
  * README's start, not a test (surefire runs it only when asked for by name): the host's part of a
  * launch. It starts the books and validation stand-ins, gives the device an internet connection and
  * the screen named by -Dstart.qualifiers (Robolectric qualifiers, e.g. w800dp-h1280dp for a tablet),
- * launches LittleStoriesApp and MainActivity under Robolectric and plays the script named by
+ * installs an e-mail app on the device, launches LittleStoriesApp and MainActivity under Robolectric and
+ * plays the script named by
  * -Dstart.script, one command a line ("#" starts a comment):
  *   tap <text>    taps the first element showing the text (or described by it)
  *   type <text>   types into the first text field
  *   back          presses back
  *   wait <ms>     lets the app run for that long
  *   swipe <dir>   swipes the first scrollable element left or right
+ *   gate          answers the parents' gate as a grown-up does: reads the code spelled in words, taps its digits
  *   shot <name>   saves the screen to target/screenshots/<name>.png: every window the app shows, the
  *                 activity's and its dialogs' and pop-ups', in their order and places, a dialog's dim behind it
  * After each command it prints, as a host would show the user, each intent the app has started outside
@@ -71,6 +77,10 @@ class StartRun {
         val internet = ShadowNetworkCapabilities.newInstance()
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, internet)
+        shadowOf(context.packageManager).addResolveInfoForIntent(
+            Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.example"; name = "mail.example.Compose" } }
+        )
         BooksServer().start().use { ValidationServer().start().use {
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 script.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
@@ -93,6 +103,13 @@ class StartRun {
             }
             "swipe" -> compose.onAllNodes(hasScrollAction()).onFirst()
                 .performTouchInput { if (argument == "left") swipeLeft() else swipeRight() }
+            "gate" -> {
+                val names = (0..9).map { scenario.string("pinProtection_number_$it") }
+                val spelled = compose.onAllNodes(hasText(", ", substring = true)).fetchSemanticsNodes()
+                    .flatMap { it.config.getOrElse(SemanticsProperties.Text) { emptyList() } }.map { it.text }
+                    .first { text -> text.split(", ").all { it in names } }
+                spelled.split(", ").forEach { compose.onAllNodes(hasText("${names.indexOf(it)}")).onFirst().performClick() }
+            }
             "shot" -> scenario.onActivity { activity ->
                 val dir = File(System.getProperty("screenshotDir", "target/screenshots")).apply { mkdirs() }
                 File(dir, "$argument.png").outputStream().use {
@@ -139,15 +156,25 @@ class StartRun {
             }
     }
 
-    private fun describe(intent: Intent) = buildList {
+    private fun describe(intent: Intent): String = buildList {
         add(intent.action ?: "an intent")
         intent.data?.let { add("$it") }
         intent.type?.let { add("type $it") }
+        intent.`package`?.let { add("to $it") }
         intent.extras?.keySet()?.filter { it != Intent.EXTRA_INTENT }?.forEach { key ->
             @Suppress("DEPRECATION") val value = intent.extras!!.get(key)
-            add("$key=${if (value is Array<*>) value.toList() else value}")
+            add("$key=" + when (value) {
+                is Array<*> -> value.map { if (it is Intent) "(${describe(it)})" else it }
+                else -> value
+            })
         }
     }.joinToString(" ")
+
+    private fun ActivityScenario<MainActivity>.string(name: String): String {
+        var text = ""
+        onActivity { text = it.getString(it.resources.getIdentifier(name, "string", it.packageName)) }
+        return text
+    }
 
     private companion object {
         const val STEP_MS = 100L

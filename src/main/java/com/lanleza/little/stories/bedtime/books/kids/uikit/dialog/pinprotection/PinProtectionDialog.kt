@@ -3,7 +3,7 @@ package com.lanleza.little.stories.bedtime.books.kids.uikit.dialog.pinprotection
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.MaterialTheme
@@ -42,7 +42,7 @@ object PinProtectionDialog {
 
     private fun newCode(): List<Int> = List(CODE_LENGTH) { Random.nextInt(10) }
 
-    /** The keys in one row, for wide screens. */
+    /** The keys in one row on wide screens; a narrow one wraps them onto the next row. */
     @Composable
     fun horizontal(message: String, onPositive: () -> Unit, onNegative: () -> Unit) {
         var code by remember { mutableStateOf(newCode()) }
@@ -63,7 +63,7 @@ object PinProtectionDialog {
                     fontWeight = FontWeight.Bold
                 )
                 Text("● ".repeat(typed.size) + "○ ".repeat(CODE_LENGTH - typed.size), color = toolTipTextColor)
-                Row {
+                FlowRow(horizontalArrangement = Arrangement.Center) {
                     for (digit in 0..9) {
                         TextButton(onClick = {
                             typed = typed + digit
