@@ -57,6 +57,7 @@ import validationserver.ValidationServer
  *   wait <ms>     lets the app run for that long
  *   swipe <dir>   swipes the first scrollable element left or right
  *   gate          answers the parents' gate as a grown-up does: reads the code spelled in words, taps its digits
+ *                 (where no gate is shown, it says so and goes on)
  *   shot <name>   saves the screen to target/screenshots/<name>.png: every window the app shows, the
  *                 activity's and its dialogs' and pop-ups', in their order and places, a dialog's dim behind it
  * After each command it prints, as a host would show the user, each intent the app has started outside
@@ -107,8 +108,9 @@ class StartRun {
                 val names = (0..9).map { scenario.string("pinProtection_number_$it") }
                 val spelled = compose.onAllNodes(hasText(", ", substring = true)).fetchSemanticsNodes()
                     .flatMap { it.config.getOrElse(SemanticsProperties.Text) { emptyList() } }.map { it.text }
-                    .first { text -> text.split(", ").all { it in names } }
-                spelled.split(", ").forEach { compose.onAllNodes(hasText("${names.indexOf(it)}")).onFirst().performClick() }
+                    .firstOrNull { text -> text.split(", ").all { it in names } }
+                if (spelled == null) println("[start] no parents' gate is shown") // the tablet paywall buys without one
+                spelled?.split(", ")?.forEach { compose.onAllNodes(hasText("${names.indexOf(it)}")).onFirst().performClick() }
             }
             "shot" -> scenario.onActivity { activity ->
                 val dir = File(System.getProperty("screenshotDir", "target/screenshots")).apply { mkdirs() }
