@@ -1,4 +1,9 @@
 package com.lanleza.little.stories.bedtime.books.kids.ui.book.model
 
-/** A button of the reader's recording controls; the buttons come with the reader. */
-enum class RecordButtonType
+/** A button of the reader's recording controls: start, pause, stop, and record the page again. */
+enum class RecordButtonType {
+    START,
+    PAUSE,
+    STOP,
+    RECORD_AGAIN
+}
