@@ -36,8 +36,8 @@ class BookPageTextLineBreaker(
         }
     }
 
-    /** The text size the reader picked, as a share of the screen's shortest side. */
-    private fun textSizePx(): Float {
+    /** The text size the reader picked, in pixels: a share of the screen's shortest side. */
+    fun textSizePx(): Float {
         val sizeParams = TextSizeConfig.fromIndex(preferencesManager.textSizeIndex).sizeParams
         val metrics = context.resources.displayMetrics
         val shortestSide = minOf(metrics.widthPixels, metrics.heightPixels)

@@ -109,7 +109,7 @@ private fun resolveImageUri(
 }
 
 // Falls back to English when the requested language has no texts
-private fun TextsItem.pick(code: String): LanguageDetailsItem? = when (code.lowercase()) {
+internal fun TextsItem.pick(code: String): LanguageDetailsItem? = when (code.lowercase()) {
     "ar" -> ar; "de" -> de; "es" -> es; "fr" -> fr
     "id", "in" -> id; "it" -> it; "ja" -> ja; "ms" -> ms
     "nl" -> nl; "pl" -> pl; "pt" -> pt; "ru" -> ru
