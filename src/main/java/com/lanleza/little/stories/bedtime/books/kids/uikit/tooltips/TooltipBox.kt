@@ -131,7 +131,9 @@ fun TooltipBox(
                     maxLines = 3,
                     style = MaterialTheme.typography.labelLarge.copy(
                         color = toolTipTextColor,
-                        fontSize = textSize.sp
+                        fontSize = textSize.sp,
+                        // labelLarge's own line height is for its own size; lines of a larger text overlapped
+                        lineHeight = (textSize * 1.25f).sp
                     )
                 )
             }

@@ -217,9 +217,7 @@ class BookViewModel @Inject constructor(
                 copy(
                     isLoading = false,
                     title = details?.title.orEmpty(),
-                    credits = details?.run {
-                        "$authorTitle: $author\n$illustratorTitle: $illustrator\n$composerTitle: $composer"
-                    }.orEmpty(),
+                    credits = details?.run { listOf(author, illustrator, composer).joinToString("\n") }.orEmpty(),
                     initialImage = File(context.filesDir, "${book.bookFolderName}/${if (isBoy) "boy" else "girl"}.jpg"),
                     pages = pages.map { BookPageUIModel(image = it.image) },
                     pageTexts = pages.map { replaceNameUseCase.replaceNameInTextWithDeclinedName(child, it.text, language).first },
@@ -397,6 +395,6 @@ class BookViewModel @Inject constructor(
         private const val TAG = "BookViewModel"
 
         /** The share of the screen's width the page text's lines take. */
-        const val TEXT_WIDTH_SHARE = 0.64f
+        const val TEXT_WIDTH_SHARE = 0.6f
     }
 }

@@ -21,6 +21,8 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -60,6 +62,7 @@ fun PageItemWidget(
             .background(Color(0xFF2B2F66))
             .then(if (isCurrent) Modifier.border(3.dp, orangeColor, shape) else Modifier)
             .clickable(enabled = !isDisabled, onClick = onClick)
+            .semantics { contentDescription = "page $pageNumber" }
     ) {
         picture?.let {
             Image(it, contentDescription = null, modifier = Modifier.fillMaxSize(), contentScale = ContentScale.Crop)

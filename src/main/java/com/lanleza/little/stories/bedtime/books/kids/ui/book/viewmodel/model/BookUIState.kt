@@ -13,7 +13,7 @@ import java.io.File
 data class BookUIState(
     val bookId: String = "",
     val title: String = "",
-    /** Author, illustrator and composer, one a line, with the catalogue's titles for them. */
+    /** The author, the illustrator and the composer, one a line. */
     val credits: String = "",
     /** The opening picture for the child's gender. */
     val initialImage: File? = null,

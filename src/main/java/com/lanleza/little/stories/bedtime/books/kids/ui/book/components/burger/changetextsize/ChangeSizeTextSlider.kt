@@ -10,6 +10,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.pages.dimens.LocalPagesListWidgetDimens
@@ -40,6 +42,7 @@ fun ChangeSizeTextSlider(
                 if (size != config) onTextSizeChanged(size)
             },
             modifier = Modifier
+                .semantics { contentDescription = "text size" }
                 .width(ScaleManager.fromConstantWidth(0.4f, 0.4f))
                 .padding(horizontal = ScaleManager.fromConstantWidth(0.02f, 0.02f)),
             valueRange = indices.first().toFloat()..indices.last().toFloat(),
