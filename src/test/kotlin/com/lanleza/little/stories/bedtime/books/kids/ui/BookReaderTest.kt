@@ -156,11 +156,16 @@ class BookReaderTest {
 
     @Test
     fun theRatingAsksOnceAndThenTheRedditPromoOnceBehindTheParentsGate() = reader { reader ->
-        reader.send(BookUIEvent.TriggerRatingDialog)
+        reader.read()
+        reader.readToTheLastPage()
+        repeat(2) { reader.send(BookUIEvent.TriggerRatingDialog) } // the second time, the last page shown anew
         assertTrue(preferences.hasShownRatingOnLastPage)
         assertFalse(preferences.hasRedditPromoShown)
-        reader.send(BookUIEvent.TriggerRatingDialog)
-        reader.send(BookUIEvent.TriggerRatingDialog)
+        repeat(2) {
+            reader.send(BookUIEvent.HandleNavigateToBeginning)
+            reader.readToTheLastPage()
+            reader.send(BookUIEvent.TriggerRatingDialog)
+        }
         assertEquals(1, reader.actions.count { it == BookUIAction.ShowRedditPromoDialog })
         assertTrue(preferences.hasRedditPromoShown)
 
@@ -193,6 +198,13 @@ class BookReaderTest {
             assertEquals(BookUIAction.CloseMenuMode, actions.last())
             send(BookUIEvent.HandleBookMenuActionCloseAnimationEnd)
             assertTrue(state.isReadMode)
+        }
+
+        fun readToTheLastPage() {
+            while (!state.isLastPageVisible) {
+                send(BookUIEvent.HandleNavigateNextPageClicked)
+                if (state.isPageTurning) send(BookUIEvent.HandleNextPageNavigated)
+            }
         }
 
         /** The next page, once the screen has turned it. */

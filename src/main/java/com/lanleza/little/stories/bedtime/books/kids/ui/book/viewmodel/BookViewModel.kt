@@ -81,6 +81,9 @@ class BookViewModel @Inject constructor(
     private var screenHeightPx = 0f
     private var lineWidthPx = 0f
 
+    /** TriggerRatingDialog acts once each time the last page is reached, not again when it is shown anew. */
+    private var lastPageRatingTriggered = false
+
     override fun obtainEvent(viewEvent: BookUIEvent) {
         sessionLoggerService.logViewEvent(TAG, viewEvent::class.java.simpleName, "$viewEvent")
         when (viewEvent) {
@@ -165,11 +168,7 @@ class BookViewModel @Inject constructor(
                 BookNavigateDialogType.LIBRARY -> sendViewAction(BookUIAction.NavigateBack)
                 BookNavigateDialogType.CLOSE -> Unit
             }
-            // The rating asks once; a reader who has rated already is shown the Reddit promo once.
-            BookUIEvent.TriggerRatingDialog -> if (!screenEventManager.triggerRatingOnLastPage() && !preferencesManager.hasRedditPromoShown) {
-                preferencesManager.hasRedditPromoShown = true
-                sendViewAction(BookUIAction.ShowRedditPromoDialog)
-            }
+            BookUIEvent.TriggerRatingDialog -> triggerRatingDialog()
             BookUIEvent.HandleRedditPromoButtonClicked -> updateViewState { copy(isRedditPinVisible = true) }
             BookUIEvent.HandleRedditPromoDismissed -> updateViewState { copy(isRedditPinVisible = false) }
             BookUIEvent.HandleRedditPinSuccess -> {
@@ -353,6 +352,7 @@ class BookViewModel @Inject constructor(
     private fun openLastPage() {
         val bookId = viewState?.bookId ?: return
         closeBurger()
+        lastPageRatingTriggered = false
         updateViewState { copy(isLastPageVisible = true) }
         hideControls()
         sendViewAction(BookUIAction.OpenLastBookPage)
@@ -362,6 +362,16 @@ class BookViewModel @Inject constructor(
                 bookId in filterManager.getFavoriteBookIds()
             }
             updateViewState { copy(isFavorite = isFavorite) }
+        }
+    }
+
+    /** The rating asks once ever; at a later last page, the Reddit promo shows once. */
+    private fun triggerRatingDialog() {
+        if (lastPageRatingTriggered) return
+        lastPageRatingTriggered = true
+        if (!screenEventManager.triggerRatingOnLastPage() && !preferencesManager.hasRedditPromoShown) {
+            preferencesManager.hasRedditPromoShown = true
+            sendViewAction(BookUIAction.ShowRedditPromoDialog)
         }
     }
 
