@@ -18,6 +18,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -96,7 +97,8 @@ private fun LabelledButton(iconRes: Int, label: String, onClick: () -> Unit) {
         Modifier.clickable(interactionSource = null, indication = null, onClick = onClick),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        RoundedGradientButton(iconRes = iconRes, onClick = onClick, modifier = Modifier, colorsType = GlowButtonType.DarkBlue)
+        // Untinted: the favourite's two pictures differ in colour
+        RoundedGradientButton(iconRes = iconRes, iconTint = Color.Unspecified, onClick = onClick, modifier = Modifier, colorsType = GlowButtonType.DarkBlue)
         Text(label, style = titleStyle(0.04f, 0.025f))
     }
 }
