@@ -42,6 +42,7 @@ import com.lanleza.little.stories.bedtime.books.kids.splash.splash_impl.SplashSc
 import com.lanleza.little.stories.bedtime.books.kids.splash.splash_impl.viewmodel.SplashDestination
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.orientation.OrientationPolicy
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.viewmodel.MainActivityViewModel
+import com.lanleza.little.stories.bedtime.books.kids.ui.book.BookScreen
 import com.lanleza.little.stories.bedtime.books.kids.ui.library.LibraryScreen
 import com.lanleza.little.stories.bedtime.books.kids.ui.notificationbook.NewNotificationBookScreen
 import com.lanleza.little.stories.bedtime.books.kids.uikit.dialog.ErrorDialog
@@ -177,12 +178,12 @@ class MainActivity : Hilt_MainActivity() {
                     onOpenSettings = {}
                 )
             }
-            // The cross-promo screen and the reader come with their own issues.
+            // The cross-promo screen comes with its own issue.
             composable(CrossPromoRoute.route) { }
             composable(
                 "${AppRoutes.Book.route}/{$BOOK_ID}",
                 arguments = listOf(navArgument(BOOK_ID) { type = NavType.StringType })
-            ) { }
+            ) { BookScreen(it.arguments!!.getString(BOOK_ID)!!) { navController.popBackStack() } }
             composable(
                 "${AppRoutes.NewBookNotification.route}/{$NOTIF_ID}",
                 arguments = listOf(navArgument(NOTIF_ID) { type = NavType.IntType })
