@@ -42,6 +42,7 @@ import com.lanleza.little.stories.bedtime.books.kids.splash.splash_impl.SplashSc
 import com.lanleza.little.stories.bedtime.books.kids.splash.splash_impl.viewmodel.SplashDestination
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.orientation.OrientationPolicy
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.viewmodel.MainActivityViewModel
+import com.lanleza.little.stories.bedtime.books.kids.ui.crosspromo.CrossPromoScreen
 import com.lanleza.little.stories.bedtime.books.kids.ui.notificationbook.NewNotificationBookScreen
 import com.lanleza.little.stories.bedtime.books.kids.uikit.dialog.ErrorDialog
 import com.lanleza.little.stories.bedtime.books.kids.utils.SubscriptionInfoChecker
@@ -171,7 +172,7 @@ class MainActivity : Hilt_MainActivity() {
             paywallNavigator.registerGraph(this) { navController.popBackStack() }
             // The library and cross-promo screens come with their own issues.
             composable(LibraryRoute.route) { }
-            composable(CrossPromoRoute.route) { }
+            composable(CrossPromoRoute.route) { CrossPromoScreen { navController.popBackStack() } }
             composable(
                 "${AppRoutes.NewBookNotification.route}/{$NOTIF_ID}",
                 arguments = listOf(navArgument(NOTIF_ID) { type = NavType.IntType })
