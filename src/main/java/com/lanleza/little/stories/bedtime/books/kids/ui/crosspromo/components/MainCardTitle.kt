@@ -16,6 +16,7 @@ import com.lanleza.little.stories.bedtime.books.kids.uikit.utils.ScaleManager
 /** The promo card's headline, centred above the card's content. */
 @Composable
 fun MainCardTitle(@StringRes titleRes: Int) {
+    val fontSize = ScaleManager.getSizeFontFromConstant(FontWeight.Bold, 0.05f, 0.055f).value.sp
     Text(
         text = stringResource(titleRes),
         modifier = Modifier.padding(
@@ -23,7 +24,9 @@ fun MainCardTitle(@StringRes titleRes: Int) {
             bottom = ScaleManager.fromConstant(0.03f, 0.04f)
         ),
         color = Color.White,
-        fontSize = ScaleManager.getSizeFontFromConstant(FontWeight.Bold, 0.05f, 0.055f).value.sp,
+        fontSize = fontSize,
+        // A title on two lines keeps its lines apart.
+        lineHeight = fontSize * 1.2f,
         fontWeight = FontWeight.Bold,
         textAlign = TextAlign.Center
     )
