@@ -43,6 +43,7 @@ import com.lanleza.little.stories.bedtime.books.kids.splash.splash_impl.viewmode
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.orientation.OrientationPolicy
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.viewmodel.MainActivityViewModel
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.BookScreen
+import com.lanleza.little.stories.bedtime.books.kids.ui.crosspromo.CrossPromoScreen
 import com.lanleza.little.stories.bedtime.books.kids.ui.library.LibraryScreen
 import com.lanleza.little.stories.bedtime.books.kids.ui.notificationbook.NewNotificationBookScreen
 import com.lanleza.little.stories.bedtime.books.kids.uikit.dialog.ErrorDialog
@@ -178,8 +179,7 @@ class MainActivity : Hilt_MainActivity() {
                     onOpenSettings = {}
                 )
             }
-            // The cross-promo screen comes with its own issue.
-            composable(CrossPromoRoute.route) { }
+            composable(CrossPromoRoute.route) { CrossPromoScreen { navController.popBackStack() } }
             composable(
                 "${AppRoutes.Book.route}/{$BOOK_ID}",
                 arguments = listOf(navArgument(BOOK_ID) { type = NavType.StringType })
