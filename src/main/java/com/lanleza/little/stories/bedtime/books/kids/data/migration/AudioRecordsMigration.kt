@@ -461,7 +461,8 @@ class AudioRecordsMigration @Inject constructor(
                 bookId = bookId,
                 narrator = speakerName,
                 languageCode = languageCode,
-                folderName = speakerName,
+                // The book's folder, where VoiceWorkRepository looks for the speaker's pages
+                folderName = speakerPath.parentFile.parentFile.parentFile.name,
                 isDraft = false
             )
             

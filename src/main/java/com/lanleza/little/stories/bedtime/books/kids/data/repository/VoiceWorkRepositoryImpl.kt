@@ -8,6 +8,7 @@ import com.lanleza.little.stories.bedtime.books.kids.data.utils.VoiceWorkArchive
 import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.BookVoiceWorkPageModel
 import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.BookVoiceWorkPagesModel
 import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.VoiceWorkMetadata
+import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.toJson
 import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.toVoiceWorkMetadata
 import com.lanleza.little.stories.bedtime.books.kids.domain.repository.VoiceWorkRepository
 import com.lanleza.logger.SessionLoggerService
@@ -41,17 +42,27 @@ class VoiceWorkRepositoryImpl(
     }
 
     override suspend fun getVoiceWorkPages(voiceWork: VoiceWorkMetadata): BookVoiceWorkPagesModel = withContext(io) {
-        val folder = with(voiceWork) {
-            if (isProfessional) {
-                "$AUTHORED/" + VoiceWorkArchiveNameBuilder.build(child.name, child.gender, languageCode, narrator, folderName)
-            } else {
-                "$LOCAL/$narrator"
-            }
-        }
-        val pages = File(filesDir, "${voiceWork.folderName}/$VOICE_WORKS/$folder").listFiles().orEmpty()
+        val pages = folderOf(voiceWork).listFiles().orEmpty()
             .filter { it.nameWithoutExtension.toIntOrNull() != null }
             .sortedBy { it.nameWithoutExtension.toInt() }
         BookVoiceWorkPagesModel(voiceWork.narrator, pages.map { BookVoiceWorkPageModel(Uri.fromFile(it)) })
+    }
+
+    override suspend fun saveVoiceWork(voiceWork: VoiceWorkMetadata): File = withContext(io) {
+        folderOf(voiceWork).apply {
+            mkdirs()
+            File(this, INFO_FILE).writeText(voiceWork.toJson())
+        }
+    }
+
+    /** folderName is the book's folder, for downloaded and recorded narrations alike. */
+    private fun folderOf(voiceWork: VoiceWorkMetadata): File = with(voiceWork) {
+        val folder = if (isProfessional) {
+            "$AUTHORED/" + VoiceWorkArchiveNameBuilder.build(child.name, child.gender, languageCode, narrator, folderName)
+        } else {
+            "$LOCAL/$narrator"
+        }
+        File(filesDir, "$folderName/$VOICE_WORKS/$folder")
     }
 
     private suspend fun readInfo(file: File): VoiceWorkMetadata? = try {

@@ -22,6 +22,7 @@ class AudioPlayerServiceImpl @Inject constructor(
     private val sessionLoggerService: SessionLoggerService
 ) : AudioPlayerService {
     private var musicPlayer: MediaPlayer? = null
+    private var musicVolume = 1f
 
     init {
         setMusicEnabled(preferencesManager.musicEnabled)
@@ -35,11 +36,17 @@ class AudioPlayerServiceImpl @Inject constructor(
         }
     }
 
+    override fun setMusicVolume(volume: Float) {
+        musicVolume = volume
+        musicPlayer?.setVolume(volume, volume)
+    }
+
     private fun createMusicPlayer(): MediaPlayer? {
         val player = MediaPlayer()
         return try {
             player.setDataSource(context, Uri.parse("android.resource://${context.packageName}/raw/background_music"))
             player.isLooping = true
+            player.setVolume(musicVolume, musicVolume)
             player.prepare()
             player.also { musicPlayer = it }
         } catch (e: Exception) {

@@ -25,6 +25,14 @@ class VoiceWorkPlayerServiceImpl(private val context: Context) : VoiceWorkPlayer
         }
     }
 
+    override fun pause() {
+        player?.takeIf { it.isPlaying }?.pause()
+    }
+
+    override fun resume() {
+        player?.start()
+    }
+
     override fun stop() {
         player?.release()
         player = null

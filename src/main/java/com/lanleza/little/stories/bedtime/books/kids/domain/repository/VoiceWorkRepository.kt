@@ -2,6 +2,7 @@ package com.lanleza.little.stories.bedtime.books.kids.domain.repository
 
 import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.BookVoiceWorkPagesModel
 import com.lanleza.little.stories.bedtime.books.kids.domain.model.book.VoiceWorkMetadata
+import java.io.File
 
 /** Narrations kept with a book: downloaded ones (voiceWorks/authored) and recorded ones (voiceWorks/local). */
 interface VoiceWorkRepository {
@@ -9,4 +10,10 @@ interface VoiceWorkRepository {
     suspend fun getVoiceWorks(bookFolderName: String): List<VoiceWorkMetadata>
 
     suspend fun getVoiceWorkPages(voiceWork: VoiceWorkMetadata): BookVoiceWorkPagesModel
+
+    /**
+     * Writes a recorded narration's VoiceworkInfo.json and returns its folder, where its pages are
+     * kept as <page number>.<extension>.
+     */
+    suspend fun saveVoiceWork(voiceWork: VoiceWorkMetadata): File
 }

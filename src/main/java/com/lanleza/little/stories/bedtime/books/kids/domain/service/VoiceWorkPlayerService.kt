@@ -12,5 +12,10 @@ interface VoiceWorkPlayerService {
      */
     fun play(pageVoiceWork: Uri, onCompletion: () -> Unit): Boolean
 
+    /** Holds the narration where it is; [resume] goes on from there. */
+    fun pause()
+
+    fun resume()
+
     fun stop()
 }

@@ -57,7 +57,7 @@ class MigrationTest {
         val mum = File(book, "voiceWorks/local/Mum")
         assertEquals("2.m4a", File(mum, "2.m4a").readText())
         assertEquals(
-            VoiceWorkMetadata(ChildInfo("Girl", "Mia"), false, bookId, "Mum", "en", "Mum", false),
+            VoiceWorkMetadata(ChildInfo("Girl", "Mia"), false, bookId, "Mum", "en", "TheDeepSeaFestival", false),
             File(mum, "VoiceworkInfo.json").readText().toVoiceWorkMetadata(),
         )
         // A recording with fewer files than the book has pages is left behind.
