@@ -50,11 +50,17 @@ import com.lanleza.little.stories.bedtime.books.kids.core.extensions.pageEdgeSha
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.burger.changetextsize.ChangeTextSizeContainer
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.burger.menu.BurgerMenu
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.dialogs.BookMessageDialog
+import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.dialogs.BookQuestionDialog
+import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.dialogs.RecorderNameDialog
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.dialogs.ReportDialog
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.lastpage.LastBookPage
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.menu.BookMenuWidget
+import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.menu.VoicesMenu
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.page.BookPageContent
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.pages.PagesListWidget
+import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.voice.NarrationControls
+import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.voice.RecordControls
+import com.lanleza.little.stories.bedtime.books.kids.ui.book.model.OpenBookAction
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.viewmodel.BookViewModel
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.viewmodel.model.BookUIAction
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.viewmodel.model.BookUIEvent
@@ -96,6 +102,11 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
     var navigateMenuVisible by remember { mutableStateOf(false) }
     var reportSuccessVisible by remember { mutableStateOf(false) }
     var redditPromoVisible by remember { mutableStateOf(false) }
+    // The voices menu (for listening or recording) over the book menu, and its dialogs
+    var voicesMenu by remember { mutableStateOf<OpenBookAction?>(null) }
+    var recorderNameVisible by remember { mutableStateOf(false) }
+    var emptyVoicesVisible by remember { mutableStateOf(false) }
+    var recordAgainVisible by remember { mutableStateOf(false) }
     val burgerItemsOffset = remember { Animatable(0f) }
     val burgerItemsAlpha = remember { Animatable(0f) }
     val lastPageAlpha = remember { Animatable(0f) }
@@ -109,7 +120,10 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
         viewModel.viewActions().collect { action ->
             when (action) {
                 BookUIAction.OpenMenuMode -> menuVisible = true
-                BookUIAction.CloseMenuMode -> menuVisible = false
+                BookUIAction.CloseMenuMode -> {
+                    menuVisible = false
+                    voicesMenu = null
+                }
                 BookUIAction.OpenReadMode -> readModeVisible = true
                 BookUIAction.CloseReadMode -> readModeVisible = false
                 BookUIAction.ToggleUIVisibility -> {
@@ -154,8 +168,11 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
                 BookUIAction.ShowRedditPromoDialog -> redditPromoVisible = true
                 BookUIAction.OpenRedditUrl -> context.openUrl(REDDIT_URL.toUri()) { }
                 BookUIAction.NavigateBack -> onNavigateBack()
-                // The voices menu's dialogs come with narration and recording.
-                BookUIAction.ShowEmptyVoiceWorkDialog, BookUIAction.ShowYesNoDialog -> Unit
+                BookUIAction.ShowEmptyVoiceWorkDialog -> {
+                    voicesMenu = null
+                    emptyVoicesVisible = true
+                }
+                BookUIAction.ShowYesNoDialog -> recordAgainVisible = true
             }
         }
     }
@@ -199,8 +216,31 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
                 finishedListener = { if (it == 0f) viewModel.obtainEvent(BookUIEvent.HandleBookMenuActionCloseAnimationEnd) }
             )
             BookMenuWidget(state.initialImage, state.bookMenuActions, enabled = menuVisible, modifier = Modifier.alpha(menuAlpha), onAction = {
+                if (it != OpenBookAction.READ) voicesMenu = it
                 viewModel.obtainEvent(BookUIEvent.HandleBookMenuActionClicked(it, narratorName = null))
             })
+        }
+        voicesMenu?.let { action ->
+            VoicesMenu(
+                action = action,
+                voices = state.voices,
+                drafts = state.drafts,
+                selected = state.narration,
+                onVoiceClick = { viewModel.obtainEvent(BookUIEvent.HandleVoiceClicked(it)) },
+                onDownloadClick = { viewModel.obtainEvent(BookUIEvent.HandleDownloadVoiceWorkClicked(it)) },
+                onDraftClick = { viewModel.obtainEvent(BookUIEvent.HandleDraftClicked(it)) },
+                onNewRecordClick = { recorderNameVisible = true },
+                onCancel = { voicesMenu = null }
+            )
+        }
+        if (recorderNameVisible) {
+            RecorderNameDialog(
+                onSave = {
+                    recorderNameVisible = false
+                    viewModel.obtainEvent(BookUIEvent.HandleBookMenuActionClicked(OpenBookAction.RECORD, narratorName = it))
+                },
+                onDismiss = { recorderNameVisible = false }
+            )
         }
         AnimatedVisibility(
             visible = !state.isLoading && (!readModeVisible || topButtonsVisible),
@@ -240,15 +280,36 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
             Row(Modifier.fillMaxWidth().padding(padding), horizontalArrangement = Arrangement.SpaceBetween) {
                 RoundedGradientButton(
                     iconRes = R.drawable.ic_left_arrow,
-                    enabled = state.currentPageIndex > 0,
+                    enabled = state.currentPageIndex > 0 && !state.isRecording,
                     onClick = { viewModel.obtainEvent(BookUIEvent.HandleNavigatePreviousPageClicked) },
                     modifier = Modifier.semantics { contentDescription = "previous page" },
                     colorsType = GlowButtonType.Orange,
                     iconHeight = arrowSize * 0.6f,
                     size = arrowSize
                 )
+                if (state.narration != null) {
+                    NarrationControls(
+                        isPaused = state.isNarrationPaused,
+                        isMusicOn = state.isMusicOn,
+                        musicVolume = state.musicVolume,
+                        size = arrowSize,
+                        onPause = { viewModel.obtainEvent(BookUIEvent.HandlePauseClicked) },
+                        onMusicToggle = { viewModel.obtainEvent(BookUIEvent.HandleListenMusicToggle) },
+                        onVolumeChange = { viewModel.obtainEvent(BookUIEvent.HandleVolumeOfMusicChanged(it)) }
+                    )
+                }
+                if (state.recorderName != null) {
+                    RecordControls(
+                        isPageRecorded = state.pages[state.currentPageIndex].isRecorded,
+                        isRecording = state.isRecording,
+                        isPaused = state.isRecordingPaused,
+                        size = arrowSize,
+                        onClick = { viewModel.obtainEvent(BookUIEvent.HandleRecordButtonClicked(it)) }
+                    )
+                }
                 RoundedGradientButton(
                     iconRes = R.drawable.ic_right_arrow,
+                    enabled = !state.isRecording,
                     onClick = { viewModel.obtainEvent(BookUIEvent.HandleNavigateNextPageClicked) },
                     modifier = Modifier.semantics { contentDescription = "next page" },
                     colorsType = GlowButtonType.Orange,
@@ -263,7 +324,7 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
                 pages = state.pages,
                 currentPageIndex = state.currentPageIndex,
                 visible = overviewVisible,
-                recordingState = false,
+                recordingState = state.recorderName != null,
                 onPageClick = { viewModel.obtainEvent(BookUIEvent.HandlePageClicked(it)) },
                 onCloseClick = { viewModel.obtainEvent(BookUIEvent.HandleClosePagesListOverview) },
                 onCloseAnimationEnd = {
@@ -333,6 +394,29 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
                 message = stringResource(UikitR.string.pinProtection_title),
                 onPositive = { viewModel.obtainEvent(BookUIEvent.HandleRedditPinSuccess) },
                 onNegative = { viewModel.obtainEvent(BookUIEvent.HandleRedditPromoDismissed) }
+            )
+        }
+        if (emptyVoicesVisible) {
+            BookMessageDialog(stringResource(Res.string.book_zeroPage_emptyRecords), stringResource(Res.string.book_zeroPage_alert_alright), onClick = {
+                emptyVoicesVisible = false
+            })
+        }
+        if (recordAgainVisible) {
+            BookQuestionDialog(
+                stringResource(Res.string.book_recording_rewriteRecordePage),
+                onYes = {
+                    recordAgainVisible = false
+                    viewModel.obtainEvent(BookUIEvent.HandleYesNoDialogYesClicked)
+                },
+                onNo = { recordAgainVisible = false }
+            )
+        }
+        if (state.isMicrophoneRefused) {
+            BookMessageDialog(
+                stringResource(Res.string.microphone_giveAccessInSettingsAgain_android),
+                stringResource(Res.string.permission_goToSettingsButton_title),
+                onClick = { viewModel.obtainEvent(BookUIEvent.GoToSettingsApp) },
+                onDismiss = { viewModel.obtainEvent(BookUIEvent.HandleDismissErrorDialog) }
             )
         }
         state.errorMessage?.let { ErrorDialog(it) { viewModel.obtainEvent(BookUIEvent.HandleDismissErrorDialog) } }

@@ -60,3 +60,35 @@ fun BookMessageDialog(message: String, button: String, onClick: () -> Unit, onDi
         text = { Text(message) }
     )
 }
+
+/** The name a new recording is kept under: the reader's. */
+@Composable
+fun RecorderNameDialog(onSave: (name: String) -> Unit, onDismiss: () -> Unit) {
+    var name by rememberSaveable { mutableStateOf("") }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(stringResource(R.string.book_namingRecord_title)) },
+        text = {
+            OutlinedTextField(
+                value = name,
+                onValueChange = { name = it },
+                modifier = Modifier.fillMaxWidth(),
+                singleLine = true,
+                placeholder = { Text(stringResource(R.string.book_zeroPage_recorderName)) }
+            )
+        },
+        confirmButton = { TextButton(onClick = { onSave(name) }, enabled = name.isNotBlank()) { Text(stringResource(R.string.book_save)) } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text(stringResource(R.string.common_cancel)) } }
+    )
+}
+
+/** A question answered yes or no; a tap outside is a no. */
+@Composable
+fun BookQuestionDialog(message: String, onYes: () -> Unit, onNo: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onNo,
+        confirmButton = { TextButton(onClick = onYes) { Text(stringResource(R.string.common_yes)) } },
+        dismissButton = { TextButton(onClick = onNo) { Text(stringResource(R.string.common_no)) } },
+        text = { Text(message) }
+    )
+}
