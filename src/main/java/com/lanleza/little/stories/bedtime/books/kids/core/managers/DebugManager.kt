@@ -1,6 +1,8 @@
 package com.lanleza.little.stories.bedtime.books.kids.core.managers
 
 import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManager
+import com.lanleza.little.stories.bedtime.books.kids.splash.splash_interface.AbTestOnboardingEnforceType
+import com.lanleza.little.stories.bedtime.books.kids.ui.debug.model.EnforceFirstLaunchType
 import com.lanleza.little.stories.bedtime.books.kids.utils.SeasonProvider
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -18,6 +20,10 @@ class DebugManager @Inject constructor(
     var hvolBookEnforceType: HvolBookEnforceType = HvolBookEnforceType.DoNotEnforce
 
     var seasonEnforcement: SeasonProvider.SeasonEnforcement = SeasonProvider.SeasonEnforcement.NOT_ENFORCED
+
+    var firstLaunchEnforceType: EnforceFirstLaunchType = EnforceFirstLaunchType.DoNotEnforce
+
+    var abTestOnboardingEnforceType: AbTestOnboardingEnforceType = AbTestOnboardingEnforceType.DoNotEnforce
 
     /** Cross-promo waiting times count in minutes instead of days. */
     fun isCrossPromoFastMode(): Boolean = preferencesManager.crossPromoFastMode
