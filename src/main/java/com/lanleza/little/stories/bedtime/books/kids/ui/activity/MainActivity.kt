@@ -42,6 +42,7 @@ import com.lanleza.little.stories.bedtime.books.kids.splash.splash_impl.SplashSc
 import com.lanleza.little.stories.bedtime.books.kids.splash.splash_impl.viewmodel.SplashDestination
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.orientation.OrientationPolicy
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.viewmodel.MainActivityViewModel
+import com.lanleza.little.stories.bedtime.books.kids.ui.debug.DebugScreen
 import com.lanleza.little.stories.bedtime.books.kids.ui.notificationbook.NewNotificationBookScreen
 import com.lanleza.little.stories.bedtime.books.kids.uikit.dialog.ErrorDialog
 import com.lanleza.little.stories.bedtime.books.kids.utils.SubscriptionInfoChecker
@@ -176,6 +177,7 @@ class MainActivity : Hilt_MainActivity() {
                 "${AppRoutes.NewBookNotification.route}/{$NOTIF_ID}",
                 arguments = listOf(navArgument(NOTIF_ID) { type = NavType.IntType })
             ) { NewNotificationBookScreen(it.arguments!!.getInt(NOTIF_ID)) { navController.popBackStack() } }
+            composable(AppRoutes.Debug.route) { DebugScreen { navController.popBackStack() } }
         }
 
         errorMessage?.let { ErrorDialog(it) { errorMessage = null } }
