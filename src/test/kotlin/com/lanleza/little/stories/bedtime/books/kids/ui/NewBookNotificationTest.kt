@@ -3,6 +3,7 @@ package com.lanleza.little.stories.bedtime.books.kids.ui
 import android.content.Context
 import android.os.Looper
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -37,28 +38,28 @@ class NewBookNotificationTest {
 
         BooksServer().start().use {
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-                val before = scenario.awaitRoute { it != SplashRoute.route }
+                val before = scenario.awaitRoute(compose) { it != SplashRoute.route }
                 scenario.onActivity { it.screenEventManager.sendEvent(ScreenEvent.ShowPushNotification(7)) }
                 compose.waitUntil(5_000) { compose.onAllNodes(hasText("The Sleepy Moon")).fetchSemanticsNodes().isNotEmpty() }
                 compose.onNodeWithText("A new story tonight").assertExists()
 
                 compose.onNodeWithContentDescription("close").performClick()
-                assertEquals(before, scenario.awaitRoute { it == before })
+                assertEquals(before, scenario.awaitRoute(compose) { it == before })
                 assertFalse(folder.exists())
             }
         }
     }
+}
 
-    /** The app works on background threads and hands its results back to the main looper. */
-    private fun ActivityScenario<MainActivity>.awaitRoute(done: (String?) -> Boolean): String? {
-        var route: String? = null
-        repeat(200) {
-            onActivity { route = it.navController.currentDestination?.route }
-            if (done(route)) return route
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            compose.waitForIdle()
-        }
-        return route
+/** The app works on background threads and hands its results back to the main looper. */
+internal fun ActivityScenario<MainActivity>.awaitRoute(compose: ComposeTestRule, done: (String?) -> Boolean): String? {
+    var route: String? = null
+    repeat(200) {
+        onActivity { route = it.navController.currentDestination?.route }
+        if (done(route)) return route
+        Thread.sleep(50)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        compose.waitForIdle()
     }
+    return route
 }
