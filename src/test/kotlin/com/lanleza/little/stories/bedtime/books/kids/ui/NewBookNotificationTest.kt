@@ -1,9 +1,7 @@
 package com.lanleza.little.stories.bedtime.books.kids.ui
 
 import android.content.Context
-import android.os.Looper
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -15,14 +13,12 @@ import com.lanleza.little.stories.bedtime.books.kids.domain.screen.ScreenEvent
 import com.lanleza.little.stories.bedtime.books.kids.navigation.SplashRoute
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.MainActivity
 import java.io.File
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** The new-book notification screen as MainActivity opens it for a notification id. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,17 +45,4 @@ class NewBookNotificationTest {
             }
         }
     }
-}
-
-/** The app works on background threads and hands its results back to the main looper. */
-internal fun ActivityScenario<MainActivity>.awaitRoute(compose: ComposeTestRule, done: (String?) -> Boolean): String? {
-    var route: String? = null
-    repeat(200) {
-        onActivity { route = it.navController.currentDestination?.route }
-        if (done(route)) return route
-        Thread.sleep(50)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        compose.waitForIdle()
-    }
-    return route
 }
