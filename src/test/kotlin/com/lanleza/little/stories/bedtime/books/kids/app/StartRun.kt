@@ -153,7 +153,7 @@ class StartRun {
                 val target = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
                 println(
                     if (target == null) "[host] opens ${describe(intent)}"
-                    else "[host] shows the chooser \"${intent.getCharSequenceExtra(Intent.EXTRA_TITLE)}\" for ${describe(target)}"
+                    else "[host] shows the chooser ${intent.getCharSequenceExtra(Intent.EXTRA_TITLE)?.let { "\"$it\" " }.orEmpty()}for ${describe(target)}"
                 )
             }
     }
