@@ -18,7 +18,8 @@ import org.json.JSONObject
  * A small HTTP server on a loopback port, built at start from the sample books kept as plain files
  * in stubs/books/<BookFolder>/: book.json (id, type, cover colour, texts), the pages' pictures
  * 1.jpg.., Texts.json (page texts per language and gender), the covers boy.jpg/girl.jpg and
- * voiceWorks/<language>_<narrator>_<gender>_<name>/ with a narration's page sounds.
+ * voiceWorks/<language>_<narrator>_<gender>_<name>/ with a narration's page sounds. The pages'
+ * pictures are served on their own too (books-content.example/pictures/<BookFolder>/1.jpg), for pushes.
  *
  * start() points the app at it (system property books.server, read by BooksHostInterceptor);
  * each path starts with the host the app asked for.
@@ -71,6 +72,7 @@ class BooksServer(private val booksDir: File = File("stubs/books")) : Closeable 
         val bookZip = zip(bookFiles.associate { it.name to it.readBytes() } +
             ("AdditionalInfo.json" to JSONObject().put("numberOfPages", pictures.size).toString().toByteArray()))
         responses["/$CONTENT/$name$RESOLUTION.zip"] = bookZip
+        pictures.forEach { responses["/$CONTENT/pictures/$name/${it.name}"] = it.readBytes() }
 
         val covers = JSONObject()
         for (cover in listOf("boy", "girl")) {

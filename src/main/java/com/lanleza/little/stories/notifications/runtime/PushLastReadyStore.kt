@@ -17,6 +17,10 @@ object PushLastReadyStore {
         return if (prefs.contains(KEY_NOTIF_ID)) ReadyPush(prefs.getInt(KEY_NOTIF_ID, 0)) else null
     }
 
+    fun save(context: Context, notifId: Int) {
+        prefs(context).edit { putInt(KEY_NOTIF_ID, notifId) }
+    }
+
     fun clear(context: Context) {
         prefs(context).edit { remove(KEY_NOTIF_ID) }
     }
