@@ -98,7 +98,8 @@ class ScreenEventManager @Inject constructor(
         // gives the subscription event.
         val count = preferencesManager.bookOpenCount + 1
         preferencesManager.bookOpenCount = count
-        return checkForEvents(count)
+        // A ready new-book push goes first, in place of the count's own prompt.
+        return checkReadyPushFirst()?.also { sendEvent(it) } ?: checkForEvents(count)
     }
 
     /**
