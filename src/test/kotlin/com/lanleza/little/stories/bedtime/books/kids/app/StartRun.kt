@@ -1,6 +1,8 @@
 package com.lanleza.little.stories.bedtime.books.kids.app
 
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -11,7 +13,10 @@ import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.ImageView
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -24,20 +29,29 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeLeft
 import androidx.compose.ui.test.swipeRight
+import androidx.core.view.children
 import androidx.core.view.drawToBitmap
 import androidx.test.core.app.ActivityScenario
 import booksserver.BooksServer
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.MainActivity
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.ConcurrentLinkedQueue
+import kotlin.concurrent.thread
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNotificationManager
 import validationserver.ValidationServer
 
 /**
@@ -53,11 +67,13 @@ import validationserver.ValidationServer
  *   swipe <dir>   swipes the first scrollable element left or right
  *   shot <name>   saves the screen to target/screenshots/<name>.png: every window the app shows, the
  *                 activity's and its dialogs' and pop-ups', in their order and places, a dialog's dim behind it
+ *   push <key=value|…>  delivers a data message with those fields to the app's messaging service
  * After each command it prints, as a host would show the user, each intent the app has started outside
- * itself (a link, a share or e-mail chooser, the app's settings page).
+ * itself (a link, a share or e-mail chooser, the app's settings page) and each notification it has posted.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [StartRun.PostedNotifications::class])
 class StartRun {
     @get:Rule
     val compose = createEmptyComposeRule()
@@ -99,10 +115,57 @@ class StartRun {
                     screen(activity).compress(Bitmap.CompressFormat.PNG, 100, it)
                 }
             }
+            "push" -> push(argument)
             else -> error("Unknown command: $command")
         }
         compose.waitForIdle()
         printStartedIntents()
+        printPostedNotifications()
+    }
+
+    /**
+     * As the messaging host does: the service that the app's manifest registers for MESSAGING_EVENT gets
+     * the message's intent on a worker thread.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun push(fields: String) {
+        val application = RuntimeEnvironment.getApplication()
+        val event = Intent("com.google.firebase.MESSAGING_EVENT").setPackage(application.packageName)
+        val name = application.packageManager.queryIntentServices(event, 0).single().serviceInfo.name
+        val service = Robolectric.buildService(Class.forName(name) as Class<FirebaseMessagingService>, event).create()
+        val message = Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("google.message_id", "${System.nanoTime()}")
+        fields.split('|').forEach { message.putExtra(it.substringBefore('=').trim(), it.substringAfter('=').trim()) }
+        thread { service.get().handleIntent(message) }.join()
+        service.destroy()
+    }
+
+    private fun printPostedNotifications() {
+        val application = RuntimeEnvironment.getApplication()
+        val manager = application.getSystemService(NotificationManager::class.java)!!
+        fun View.pictures(): Int = if (this is ImageView) (if (drawable != null) 1 else 0)
+            else (this as? ViewGroup)?.children?.sumOf { it.pictures() } ?: 0
+        generateSequence { PostedNotifications.posted.poll() }.forEach { notification ->
+            val pictures = notification.bigContentView?.apply(application, FrameLayout(application))?.pictures()
+            println(
+                "[host] notification \"${notification.extras.getCharSequence(Notification.EXTRA_TITLE)}\": " +
+                    "${notification.extras.getCharSequence(Notification.EXTRA_TEXT)} " +
+                    "(channel ${manager.getNotificationChannel(notification.channelId)?.name}${pictures?.let { ", $it pictures" } ?: ""})"
+            )
+        }
+    }
+
+    /** The host's notification shade: keeps each notification the app posts for the start to print. */
+    @Implements(NotificationManager::class)
+    class PostedNotifications : ShadowNotificationManager() {
+        @Implementation
+        override fun notify(tag: String?, id: Int, notification: Notification) {
+            super.notify(tag, id, notification)
+            posted.add(notification)
+        }
+
+        companion object {
+            val posted = ConcurrentLinkedQueue<Notification>()
+        }
     }
 
     /** Every window the app shows, drawn in its order at its place, with the dim a dialog asks for. */
