@@ -187,7 +187,12 @@ class MainActivity : Hilt_MainActivity() {
             composable(
                 "${AppRoutes.NewBookNotification.route}/{$NOTIF_ID}",
                 arguments = listOf(navArgument(NOTIF_ID) { type = NavType.IntType })
-            ) { NewNotificationBookScreen(it.arguments!!.getInt(NOTIF_ID)) { navController.popBackStack() } }
+            ) {
+                // The new book is found in the library: closing goes back there, past the book whose opening brought it.
+                NewNotificationBookScreen(it.arguments!!.getInt(NOTIF_ID)) {
+                    if (!navController.popBackStack(LibraryRoute.route, inclusive = false)) navController.popBackStack()
+                }
+            }
         }
 
         // The screen behind the dialog blurs.
