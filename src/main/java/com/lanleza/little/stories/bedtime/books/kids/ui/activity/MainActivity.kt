@@ -42,7 +42,9 @@ import com.lanleza.little.stories.bedtime.books.kids.splash.splash_impl.SplashSc
 import com.lanleza.little.stories.bedtime.books.kids.splash.splash_impl.viewmodel.SplashDestination
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.orientation.OrientationPolicy
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.viewmodel.MainActivityViewModel
+import com.lanleza.little.stories.bedtime.books.kids.ui.languagepicker.LanguagePickerScreen
 import com.lanleza.little.stories.bedtime.books.kids.ui.notificationbook.NewNotificationBookScreen
+import com.lanleza.little.stories.bedtime.books.kids.ui.settings.SettingsScreen
 import com.lanleza.little.stories.bedtime.books.kids.uikit.dialog.ErrorDialog
 import com.lanleza.little.stories.bedtime.books.kids.utils.SubscriptionInfoChecker
 import com.lanleza.onboarding_interface.OnboardingNavigator
@@ -176,6 +178,13 @@ class MainActivity : Hilt_MainActivity() {
                 "${AppRoutes.NewBookNotification.route}/{$NOTIF_ID}",
                 arguments = listOf(navArgument(NOTIF_ID) { type = NavType.IntType })
             ) { NewNotificationBookScreen(it.arguments!!.getInt(NOTIF_ID)) { navController.popBackStack() } }
+            composable(AppRoutes.Settings.route) {
+                SettingsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenLanguagePicker = { navController.navigate(AppRoutes.LanguagePicker.route) }
+                )
+            }
+            composable(AppRoutes.LanguagePicker.route) { LanguagePickerScreen { navController.popBackStack() } }
         }
 
         errorMessage?.let { ErrorDialog(it) { errorMessage = null } }
