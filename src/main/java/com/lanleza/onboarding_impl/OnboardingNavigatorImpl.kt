@@ -9,7 +9,7 @@ import com.lanleza.onboarding_interface.OnboardingNavigator
 class OnboardingNavigatorImpl : OnboardingNavigator {
     override val route: String = "onboarding"
 
-    override fun registerGraph(builder: NavGraphBuilder, onSubscriptions: () -> Unit, onComplete: () -> Unit) {
-        builder.composable(route) { OnboardingHost(onSubscriptions, onComplete) }
+    override fun registerGraph(builder: NavGraphBuilder, onSubscriptions: () -> Unit, onComplete: () -> Unit, onSettings: () -> Unit) {
+        builder.composable(route) { OnboardingHost(onSubscriptions, onComplete, onSettings) }
     }
 }

@@ -7,6 +7,9 @@ interface OnboardingNavigator {
     /** Onboarding's route: going there opens its first step. */
     val route: String
 
-    /** Adds onboarding to the app's graph; it ends on [onSubscriptions] (the paywall) or [onComplete]. */
-    fun registerGraph(builder: NavGraphBuilder, onSubscriptions: () -> Unit, onComplete: () -> Unit)
+    /**
+     * Adds onboarding to the app's graph; it ends on [onSubscriptions] (the paywall) or
+     * [onComplete], and opens the app's settings through [onSettings].
+     */
+    fun registerGraph(builder: NavGraphBuilder, onSubscriptions: () -> Unit, onComplete: () -> Unit, onSettings: () -> Unit)
 }

@@ -43,10 +43,10 @@ import com.lanleza.onboarding_impl.viewmodel.model.OnboardingNavAction
  * Hosts the onboarding steps: their graph, the Continue and Skip buttons that press the visible
  * step's triggers, back, and the view model's navigation. The view model is made when onboarding
  * opens, not before: it marks onboarding as started. Onboarding ends on [onSubscriptions] (the
- * paywall) or [onComplete].
+ * paywall) or [onComplete]; [onSettings] opens the app's settings.
  */
 @Composable
-internal fun OnboardingHost(onSubscriptions: () -> Unit, onComplete: () -> Unit) {
+internal fun OnboardingHost(onSubscriptions: () -> Unit, onComplete: () -> Unit, onSettings: () -> Unit) {
     val sharedVM: SharedOnboardingViewModel = hiltViewModel()
     val sharedState by sharedVM.viewStates().collectAsState()
     val navController = rememberNavController()
@@ -67,8 +67,7 @@ internal fun OnboardingHost(onSubscriptions: () -> Unit, onComplete: () -> Unit)
                 OnboardingNavAction.NavigateBack -> navController.popBackStack()
                 OnboardingNavAction.NavigateToSubscriptions -> onSubscriptions()
                 OnboardingNavAction.CompleteOnboarding -> onComplete()
-                // No step sends it, and the app has no settings screen to open yet.
-                OnboardingNavAction.NavigateToSettings -> Unit
+                OnboardingNavAction.NavigateToSettings -> onSettings()
             }
         }
     }

@@ -168,7 +168,8 @@ class MainActivity : Hilt_MainActivity() {
                     openLibrary(from = onboardingNavigator.route)
                     navController.navigate(paywallNavigator.route)
                 },
-                onComplete = { openLibrary(from = onboardingNavigator.route) }
+                onComplete = { openLibrary(from = onboardingNavigator.route) },
+                onSettings = { navController.navigate(AppRoutes.Settings.route) }
             )
             paywallNavigator.registerGraph(this) { navController.popBackStack() }
             // The library and cross-promo screens come with their own issues.
