@@ -5,4 +5,7 @@ sealed class AppRoutes(val route: String) {
     data object Subscriptions : AppRoutes("subscriptions")
     data object Settings : AppRoutes("settings")
     data object LanguagePicker : AppRoutes("language_picker")
+
+    /** The reader; its NavHost route takes the book's id: "book/{bookId}". */
+    data object Book : AppRoutes("book")
 }
