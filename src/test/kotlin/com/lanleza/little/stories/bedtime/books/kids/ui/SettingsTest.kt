@@ -102,13 +102,13 @@ class SettingsTest {
         compose.onNodeWithText("Tell me your child's name and pick boy or girl!").assertExists()
     }
 
-    /** Opens settings over the library, where the app starts once onboarding is done. */
+    /** Opens settings by the library's settings button; the app starts in the library once onboarding is done. */
     private fun settings(walk: (ActivityScenario<MainActivity>) -> Unit) {
         BooksServer().start().use {
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 scenario.awaitRoute { it == LibraryRoute.route }
-                scenario.onActivity { it.navController.navigate(AppRoutes.Settings.route) }
-                compose.waitForIdle()
+                compose.onNodeWithContentDescription("settings").performClick()
+                assertEquals(AppRoutes.Settings.route, scenario.awaitRoute { it == AppRoutes.Settings.route })
                 walk(scenario)
             }
         }

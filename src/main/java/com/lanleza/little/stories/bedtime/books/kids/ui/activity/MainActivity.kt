@@ -176,8 +176,7 @@ class MainActivity : Hilt_MainActivity() {
             composable(LibraryRoute.route) {
                 LibraryScreen(
                     onOpenBook = { navController.navigate("${AppRoutes.Book.route}/$it") },
-                    // The settings screen comes with its own issue; until its route exists the button leads nowhere.
-                    onOpenSettings = {}
+                    onOpenSettings = { navController.navigate(AppRoutes.Settings.route) }
                 )
             }
             // The cross-promo screen and the reader come with their own issues.
