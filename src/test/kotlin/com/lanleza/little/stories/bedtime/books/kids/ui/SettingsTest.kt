@@ -51,12 +51,12 @@ class SettingsTest {
         compose.onNodeWithText("Wrong language").assertExists()
         assertEquals("Mia", preferences.childName)
 
-        compose.onNodeWithContentDescription("clear").performClick()
+        compose.onNodeWithContentDescription("clear").performScrollTo().performClick()
         compose.onNodeWithText("Type your child's name, please!").assertExists()
         assertEquals("Mia", preferences.childName)
 
         compose.onNode(hasSetTextAction()).performTextInput("Leo")
-        compose.onNodeWithContentDescription("Boy").performClick()
+        compose.onNodeWithContentDescription("Boy").performScrollTo().performClick()
         assertEquals("Leo", preferences.childName)
         assertEquals("Boy", preferences.childGender)
     }

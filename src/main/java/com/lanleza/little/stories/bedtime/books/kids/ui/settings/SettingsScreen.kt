@@ -6,7 +6,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -83,8 +82,8 @@ fun SettingsScreen(onBack: () -> Unit, onOpenLanguagePicker: () -> Unit) {
                 IconImage(UiR.drawable.ic_back, "back", onClick = onBack)
                 Text(
                     text = stringResource(R.string.settings_title_blueDesign),
-                    modifier = Modifier.weight(1f).padding(horizontal = 16.dp),
-                    style = MaterialTheme.typography.headlineMedium.copy(fontWeight = FontWeight.ExtraBold),
+                    modifier = Modifier.weight(1f).padding(horizontal = 8.dp),
+                    style = MaterialTheme.typography.headlineSmall.copy(fontWeight = FontWeight.ExtraBold),
                 )
                 IconImage(if (state.isMusicOn) UiR.drawable.ic_music_on else UiR.drawable.ic_music_off,
                     if (state.isMusicOn) "music on" else "music off") { viewModel.obtainEvent(SettingsEvent.ToggleMusic) }
@@ -126,8 +125,8 @@ fun SettingsScreen(onBack: () -> Unit, onOpenLanguagePicker: () -> Unit) {
 }
 
 /**
- * The bear speaks of the child (what is missing, else whom the stories are about), the fox of the
- * language; the question between them shows both.
+ * The question, then the bear, who speaks of the child (what is missing, else whom the stories are
+ * about), and the fox, who speaks of the language; the question shows both.
  */
 @Composable
 private fun Hints(state: SettingsUIState, onQuestion: () -> Unit) {
@@ -138,26 +137,27 @@ private fun Hints(state: SettingsUIState, onQuestion: () -> Unit) {
         else -> stringResource(R.string.settings_startPhrase_bear) + state.childName + stringResource(R.string.settings_endPhrase_bear)
     }
     val bearVisible = state.showHints || state.childName.isBlank() || state.childGender == null
+    Row(modifier = Modifier.clickable(onClick = onQuestion).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+        Image(painterResource(AppR.drawable.ic_settings_question), contentDescription = null, modifier = Modifier.size(32.dp))
+        Text(stringResource(R.string.settings_hintQuestion), modifier = Modifier.padding(start = 8.dp))
+    }
+    // Each on a line of its own, so that a narrow screen holds the character beside its bubble.
     Row(modifier = Modifier.fillMaxWidth(), verticalAlignment = Alignment.Bottom) {
-        Image(painterResource(AppR.drawable.ic_bear_phone), contentDescription = "bear", modifier = Modifier.size(96.dp))
+        Image(painterResource(AppR.drawable.ic_bear_phone), contentDescription = "bear", modifier = Modifier.size(64.dp))
         TooltipBox(visible = bearVisible, arrowPosition = ArrowTooltipPosition.Left, text = bearHint)
-        Spacer(Modifier.weight(1f))
-        Row(modifier = Modifier.clickable(onClick = onQuestion).padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            Image(painterResource(AppR.drawable.ic_settings_question), contentDescription = null, modifier = Modifier.size(32.dp))
-            Text(stringResource(R.string.settings_hintQuestion), modifier = Modifier.padding(start = 8.dp))
-        }
-        Spacer(Modifier.weight(1f))
+    }
+    Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End, verticalAlignment = Alignment.Bottom) {
         TooltipBox(
             visible = state.showHints,
             arrowPosition = ArrowTooltipPosition.Right,
             text = stringResource(R.string.settings_hint_chooseLanguage_fox),
         )
-        Image(painterResource(AppR.drawable.ic_fox_phone), contentDescription = "fox", modifier = Modifier.size(96.dp))
+        Image(painterResource(AppR.drawable.ic_fox_phone), contentDescription = "fox", modifier = Modifier.size(64.dp))
     }
 }
 
 @Composable
-private fun IconImage(res: Int, description: String, size: Dp = 48.dp, onClick: () -> Unit) {
+private fun IconImage(res: Int, description: String, size: Dp = 40.dp, onClick: () -> Unit) {
     Image(
         painter = painterResource(res),
         contentDescription = description,
