@@ -129,9 +129,11 @@ fun TooltipBox(
                     modifier = Modifier.align(Alignment.Center),
                     textAlign = TextAlign.Center,
                     maxLines = 3,
+                    // The line height follows the size: labelLarge's own 20sp made a tablet's lines overlap.
                     style = MaterialTheme.typography.labelLarge.copy(
                         color = toolTipTextColor,
-                        fontSize = textSize.sp
+                        fontSize = textSize.sp,
+                        lineHeight = (textSize * 1.25f).sp
                     )
                 )
             }
