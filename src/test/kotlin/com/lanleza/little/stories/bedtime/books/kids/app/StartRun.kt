@@ -216,7 +216,9 @@ class StartRun {
                 val target = intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)
                 println(
                     if (target == null) "[host] opens ${describe(intent)}"
-                    else "[host] shows the chooser ${intent.getCharSequenceExtra(Intent.EXTRA_TITLE)?.let { "\"$it\" " }.orEmpty()}for ${describe(target)}"
+                    else "[host] shows the chooser ${intent.getCharSequenceExtra(Intent.EXTRA_TITLE)?.let { "\"$it\" " }.orEmpty()}for ${describe(target)}" +
+                        intent.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS, Intent::class.java).orEmpty()
+                            .joinToString("") { "\n[host]   offering ${describe(it)}" }
                 )
             }
     }
