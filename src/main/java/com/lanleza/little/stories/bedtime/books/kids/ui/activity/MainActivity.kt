@@ -199,7 +199,8 @@ class MainActivity : Hilt_MainActivity() {
             composable(AppRoutes.Settings.route) {
                 SettingsScreen(
                     onBack = { navController.popBackStack() },
-                    onOpenLanguagePicker = { navController.navigate(AppRoutes.LanguagePicker.route) }
+                    onOpenLanguagePicker = { navController.navigate(AppRoutes.LanguagePicker.route) },
+                    onOpenDebug = { navController.navigate(AppRoutes.Debug.route) }
                 )
             }
             composable(AppRoutes.LanguagePicker.route) { LanguagePickerScreen { navController.popBackStack() } }

@@ -34,6 +34,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import com.lanleza.little.stories.bedtime.books.kids.R as AppR
+import com.lanleza.little.stories.bedtime.books.kids.core.extensions.onMultiTap
 import com.lanleza.little.stories.bedtime.books.kids.core.extensions.sendLogsByEmail
 import com.lanleza.little.stories.bedtime.books.kids.resources.R
 import com.lanleza.little.stories.bedtime.books.kids.ui.settings.viewmodel.SettingsViewModel
@@ -49,10 +50,10 @@ import com.lanleza.onboarding_impl.components.OnboardingGenderChoice
 /**
  * The settings: the child's name and gender, the language (its row opens the picker), music,
  * sending the logs, and the bear's and the fox's hints. The bear asks for what is missing; the
- * question shows both hints.
+ * question shows both hints. Five taps on the title open the debug screen.
  */
 @Composable
-fun SettingsScreen(onBack: () -> Unit, onOpenLanguagePicker: () -> Unit) {
+fun SettingsScreen(onBack: () -> Unit, onOpenLanguagePicker: () -> Unit, onOpenDebug: () -> Unit) {
     val viewModel: SettingsViewModel = hiltViewModel()
     val state = viewModel.viewStates().collectAsState().value ?: return
     val context = LocalContext.current
@@ -82,7 +83,7 @@ fun SettingsScreen(onBack: () -> Unit, onOpenLanguagePicker: () -> Unit) {
                 IconImage(UiR.drawable.ic_back, "back", onClick = onBack)
                 Text(
                     text = stringResource(R.string.settings_title_blueDesign),
-                    modifier = Modifier.weight(1f).padding(horizontal = 8.dp),
+                    modifier = Modifier.weight(1f).padding(horizontal = 8.dp).onMultiTap(onTriggered = onOpenDebug),
                     style = MaterialTheme.typography.headlineSmall.copy(fontWeight = FontWeight.ExtraBold),
                 )
                 IconImage(if (state.isMusicOn) UiR.drawable.ic_music_on else UiR.drawable.ic_music_off,
