@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -17,8 +18,9 @@ import com.ixreren.purchases_books.freshOnlineStore
 import com.ixreren.purchases_books.waitUntil
 import com.lanleza.little.stories.bedtime.books.kids.core.managers.HvolBookEnforceType
 import com.lanleza.little.stories.bedtime.books.kids.core.managers.TrialEnforceType
+import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManager
 import com.lanleza.little.stories.bedtime.books.kids.navigation.AppRoutes
-import com.lanleza.little.stories.bedtime.books.kids.navigation.SplashRoute
+import com.lanleza.little.stories.bedtime.books.kids.navigation.LibraryRoute
 import com.lanleza.little.stories.bedtime.books.kids.splash.splash_interface.AbTestOnboardingEnforceType
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.MainActivity
 import com.lanleza.little.stories.bedtime.books.kids.ui.debug.model.EnforceFirstLaunchType
@@ -31,7 +33,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The debug screen as MainActivity's route shows it, with the view model the graph builds. */
+/** The debug screen behind the settings title, as MainActivity shows it, with the view model the graph builds. */
 @RunWith(RobolectricTestRunner::class)
 class DebugScreenTest {
     @get:Rule
@@ -40,7 +42,7 @@ class DebugScreenTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
     @Test
-    fun eachRowStoresItsChoiceWhereTheAppReadsItAndCloseReturns() = onDebugScreen { scenario, before ->
+    fun fiveTapsOnTheSettingsTitleOpenItEachRowStoresItsChoiceWhereTheAppReadsItAndCloseReturns() = onDebugScreen { scenario ->
         val installationId = context.getSharedPreferences("swift_analytics", Context.MODE_PRIVATE).getString("installation_id", null)!!
         tap(installationId)
         assertEquals(installationId, context.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text)
@@ -69,11 +71,11 @@ class DebugScreenTest {
         scenario.awaitRoute(compose) { it == AppRoutes.Debug.route }
 
         compose.onNodeWithText("Close").performClick()
-        assertEquals(before, scenario.awaitRoute(compose) { it == before })
+        assertEquals(AppRoutes.Settings.route, scenario.awaitRoute(compose) { it == AppRoutes.Settings.route })
     }
 
     @Test
-    fun theTestCrashButtonCrashes() = onDebugScreen { _, _ ->
+    fun theTestCrashButtonCrashes() = onDebugScreen {
         assertThrows(IllegalStateException::class.java) { tap("Test crash") }
     }
 
@@ -82,14 +84,23 @@ class DebugScreenTest {
         compose.waitForIdle()
     }
 
-    private fun onDebugScreen(check: (ActivityScenario<MainActivity>, String?) -> Unit) {
+    /** Opens settings by the library's button, then the debug screen by tapping the settings title: four taps are not enough. */
+    private fun onDebugScreen(check: (ActivityScenario<MainActivity>) -> Unit) {
         freshOnlineStore(context)
+        PreferencesManager(context).apply {
+            isOnboardingCompleted = true
+            shouldShowOnboarding = false
+        }
         BooksServer().start().use {
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-                val before = scenario.awaitRoute(compose) { it != SplashRoute.route }
-                scenario.onActivity { it.navController.navigate(AppRoutes.Debug.route) }
-                compose.waitForIdle()
-                check(scenario, before)
+                scenario.awaitRoute(compose) { it == LibraryRoute.route }
+                compose.onNodeWithContentDescription("settings").performClick()
+                scenario.awaitRoute(compose) { it == AppRoutes.Settings.route }
+                repeat(4) { compose.onNodeWithText("Settings").performClick() }
+                assertEquals(AppRoutes.Settings.route, scenario.awaitRoute(compose) { true })
+                compose.onNodeWithText("Settings").performClick()
+                assertEquals(AppRoutes.Debug.route, scenario.awaitRoute(compose) { it == AppRoutes.Debug.route })
+                check(scenario)
             }
         }
     }
