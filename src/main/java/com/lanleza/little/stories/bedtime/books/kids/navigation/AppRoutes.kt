@@ -8,4 +8,6 @@ sealed class AppRoutes(val route: String) {
 
     /** The reader; its NavHost route takes the book's id: "book/{bookId}". */
     data object Book : AppRoutes("book")
+
+    data object Debug : AppRoutes("debug")
 }

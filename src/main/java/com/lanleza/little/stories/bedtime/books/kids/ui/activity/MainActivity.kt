@@ -44,6 +44,7 @@ import com.lanleza.little.stories.bedtime.books.kids.ui.activity.orientation.Ori
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.viewmodel.MainActivityViewModel
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.BookScreen
 import com.lanleza.little.stories.bedtime.books.kids.ui.crosspromo.CrossPromoScreen
+import com.lanleza.little.stories.bedtime.books.kids.ui.debug.DebugScreen
 import com.lanleza.little.stories.bedtime.books.kids.ui.languagepicker.LanguagePickerScreen
 import com.lanleza.little.stories.bedtime.books.kids.ui.library.LibraryScreen
 import com.lanleza.little.stories.bedtime.books.kids.ui.notificationbook.NewNotificationBookScreen
@@ -198,10 +199,12 @@ class MainActivity : Hilt_MainActivity() {
             composable(AppRoutes.Settings.route) {
                 SettingsScreen(
                     onBack = { navController.popBackStack() },
-                    onOpenLanguagePicker = { navController.navigate(AppRoutes.LanguagePicker.route) }
+                    onOpenLanguagePicker = { navController.navigate(AppRoutes.LanguagePicker.route) },
+                    onOpenDebug = { navController.navigate(AppRoutes.Debug.route) }
                 )
             }
             composable(AppRoutes.LanguagePicker.route) { LanguagePickerScreen { navController.popBackStack() } }
+            composable(AppRoutes.Debug.route) { DebugScreen { navController.popBackStack() } }
         }
 
         // The screen behind the dialog blurs.
