@@ -44,8 +44,11 @@ import com.lanleza.little.stories.bedtime.books.kids.ui.activity.orientation.Ori
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.viewmodel.MainActivityViewModel
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.BookScreen
 import com.lanleza.little.stories.bedtime.books.kids.ui.crosspromo.CrossPromoScreen
+import com.lanleza.little.stories.bedtime.books.kids.ui.debug.DebugScreen
+import com.lanleza.little.stories.bedtime.books.kids.ui.languagepicker.LanguagePickerScreen
 import com.lanleza.little.stories.bedtime.books.kids.ui.library.LibraryScreen
 import com.lanleza.little.stories.bedtime.books.kids.ui.notificationbook.NewNotificationBookScreen
+import com.lanleza.little.stories.bedtime.books.kids.ui.settings.SettingsScreen
 import com.lanleza.little.stories.bedtime.books.kids.uikit.dialog.ErrorDialog
 import com.lanleza.little.stories.bedtime.books.kids.utils.SubscriptionInfoChecker
 import com.lanleza.onboarding_interface.OnboardingNavigator
@@ -169,14 +172,14 @@ class MainActivity : Hilt_MainActivity() {
                     openLibrary(from = onboardingNavigator.route)
                     navController.navigate(paywallNavigator.route)
                 },
-                onComplete = { openLibrary(from = onboardingNavigator.route) }
+                onComplete = { openLibrary(from = onboardingNavigator.route) },
+                onSettings = { navController.navigate(AppRoutes.Settings.route) }
             )
             paywallNavigator.registerGraph(this) { navController.popBackStack() }
             composable(LibraryRoute.route) {
                 LibraryScreen(
                     onOpenBook = { navController.navigate("${AppRoutes.Book.route}/$it") },
-                    // The settings screen comes with its own issue; until its route exists the button leads nowhere.
-                    onOpenSettings = {}
+                    onOpenSettings = { navController.navigate(AppRoutes.Settings.route) }
                 )
             }
             composable(CrossPromoRoute.route) { CrossPromoScreen { navController.popBackStack() } }
@@ -187,7 +190,21 @@ class MainActivity : Hilt_MainActivity() {
             composable(
                 "${AppRoutes.NewBookNotification.route}/{$NOTIF_ID}",
                 arguments = listOf(navArgument(NOTIF_ID) { type = NavType.IntType })
-            ) { NewNotificationBookScreen(it.arguments!!.getInt(NOTIF_ID)) { navController.popBackStack() } }
+            ) {
+                // The new book is found in the library: closing goes back there, past the book whose opening brought it.
+                NewNotificationBookScreen(it.arguments!!.getInt(NOTIF_ID)) {
+                    if (!navController.popBackStack(LibraryRoute.route, inclusive = false)) navController.popBackStack()
+                }
+            }
+            composable(AppRoutes.Settings.route) {
+                SettingsScreen(
+                    onBack = { navController.popBackStack() },
+                    onOpenLanguagePicker = { navController.navigate(AppRoutes.LanguagePicker.route) },
+                    onOpenDebug = { navController.navigate(AppRoutes.Debug.route) }
+                )
+            }
+            composable(AppRoutes.LanguagePicker.route) { LanguagePickerScreen { navController.popBackStack() } }
+            composable(AppRoutes.Debug.route) { DebugScreen { navController.popBackStack() } }
         }
 
         // The screen behind the dialog blurs.
