@@ -81,6 +81,9 @@ private const val REDDIT_URL = "https://reddit.example/r/LittleStories"
 private const val FADE_MILLIS = 400
 private const val PAGE_TURN_MILLIS = 500
 
+/** The share of the screen's width the narration's and record mode's controls take between home and the burger. */
+private const val CONTROLS_WIDTH_SHARE = 0.6f
+
 /**
  * The reader for the book with bookId: the book menu first, then its pages. The view model's
  * state holds the book and what is open; its actions drive the screen's animations, which reset
@@ -269,6 +272,36 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
                 onClick = { viewModel.obtainEvent(BookUIEvent.HandleBurgerButtonClick(it)) }
             )
         }
+        // Between home and the burger: the narration's controls, or record mode's
+        AnimatedVisibility(
+            visible = readModeVisible && topButtonsVisible && (state.narration != null || state.recorderName != null),
+            modifier = Modifier.align(Alignment.TopCenter).padding(padding),
+            enter = fadeIn(),
+            exit = fadeOut()
+        ) {
+            val size = ScaleManager.fromConstant(0.0869f, 0.07f)
+            if (state.narration != null) {
+                NarrationControls(
+                    modifier = Modifier.fillMaxWidth(CONTROLS_WIDTH_SHARE),
+                    isPaused = state.isNarrationPaused,
+                    isMusicOn = state.isMusicOn,
+                    musicVolume = state.musicVolume,
+                    size = size,
+                    onPause = { viewModel.obtainEvent(BookUIEvent.HandlePauseClicked) },
+                    onMusicToggle = { viewModel.obtainEvent(BookUIEvent.HandleListenMusicToggle) },
+                    onVolumeChange = { viewModel.obtainEvent(BookUIEvent.HandleVolumeOfMusicChanged(it)) }
+                )
+            } else {
+                RecordControls(
+                    modifier = Modifier.fillMaxWidth(CONTROLS_WIDTH_SHARE),
+                    isPageRecorded = state.pages[state.currentPageIndex].isRecorded,
+                    isRecording = state.isRecording,
+                    isPaused = state.isRecordingPaused,
+                    size = size,
+                    onClick = { viewModel.obtainEvent(BookUIEvent.HandleRecordButtonClicked(it)) }
+                )
+            }
+        }
         AnimatedVisibility(
             visible = readModeVisible && bottomVisible,
             modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
@@ -287,26 +320,6 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
                     iconHeight = arrowSize * 0.6f,
                     size = arrowSize
                 )
-                if (state.narration != null) {
-                    NarrationControls(
-                        isPaused = state.isNarrationPaused,
-                        isMusicOn = state.isMusicOn,
-                        musicVolume = state.musicVolume,
-                        size = arrowSize,
-                        onPause = { viewModel.obtainEvent(BookUIEvent.HandlePauseClicked) },
-                        onMusicToggle = { viewModel.obtainEvent(BookUIEvent.HandleListenMusicToggle) },
-                        onVolumeChange = { viewModel.obtainEvent(BookUIEvent.HandleVolumeOfMusicChanged(it)) }
-                    )
-                }
-                if (state.recorderName != null) {
-                    RecordControls(
-                        isPageRecorded = state.pages[state.currentPageIndex].isRecorded,
-                        isRecording = state.isRecording,
-                        isPaused = state.isRecordingPaused,
-                        size = arrowSize,
-                        onClick = { viewModel.obtainEvent(BookUIEvent.HandleRecordButtonClicked(it)) }
-                    )
-                }
                 RoundedGradientButton(
                     iconRes = R.drawable.ic_right_arrow,
                     enabled = !state.isRecording,

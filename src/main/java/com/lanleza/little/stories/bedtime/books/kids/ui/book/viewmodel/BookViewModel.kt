@@ -543,14 +543,14 @@ class BookViewModel @Inject constructor(
             .associate { it.pageVoiceWork.lastPathSegment.orEmpty().substringBefore('.').toInt() to it.pageVoiceWork }
     }
 
-    /** The narration is listened to from the page shown, over its music, once the book menu has closed. */
+    /** The narration is listened to from the first page, over its music, once the book menu has closed. */
     private fun listen(item: VoiceItemModel) {
         if (item.loadingState != LoadingVoiceState.LOADED) return
         val voiceWork = voiceWorks.find { it.isProfessional == item.isProfessional && it.narrator == item.narratorName } ?: return
         viewModelScope.launch {
             open(voiceWork)
             applyMusic(musicStore.withLock { narrationVolumeRepository.getMusicState(narrationKey(voiceWork)) })
-            updateViewState { copy(narration = item, isNarrationPaused = false) }
+            updateViewState { copy(narration = item, isNarrationPaused = false, currentPageIndex = 0) }
             sendViewAction(BookUIAction.CloseMenuMode)
         }
     }

@@ -89,7 +89,7 @@ fun VoicesMenu(
                         fontWeight = FontWeight.Bold
                     )
                     val pagerState = rememberPagerState { groups.size }
-                    HorizontalPager(pagerState, Modifier.fillMaxWidth().height(dimens.dialogContentHeight)) { page ->
+                    if (groups.isNotEmpty()) HorizontalPager(pagerState, Modifier.fillMaxWidth().height(dimens.dialogContentHeight)) { page ->
                         val (title, items) = groups[page]
                         Column(Modifier.fillMaxSize(), verticalArrangement = Arrangement.spacedBy(dimens.itemSpacing)) {
                             Text(stringResource(title), color = orangeColor, fontSize = dimens.subtitleTextSize.value.sp, fontWeight = FontWeight.Medium)

@@ -4,7 +4,6 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.size
 import androidx.compose.material3.Slider
 import androidx.compose.material3.SliderDefaults
@@ -23,7 +22,8 @@ import com.lanleza.little.stories.bedtime.books.kids.uikit.theme.orangeColor
 
 /** Under a narration: pause or go on, the music on or off, and its volume. */
 @Composable
-fun RowScope.NarrationControls(
+fun NarrationControls(
+    modifier: Modifier,
     isPaused: Boolean,
     isMusicOn: Boolean,
     musicVolume: Float,
@@ -32,7 +32,7 @@ fun RowScope.NarrationControls(
     onMusicToggle: () -> Unit,
     onVolumeChange: (Float) -> Unit,
 ) {
-    Row(Modifier.weight(1f), horizontalArrangement = Arrangement.spacedBy(size / 4), verticalAlignment = Alignment.CenterVertically) {
+    Row(modifier, horizontalArrangement = Arrangement.spacedBy(size / 4), verticalAlignment = Alignment.CenterVertically) {
         RoundedGradientButton(
             iconRes = if (isPaused) R.drawable.ic_play else R.drawable.ic_pause,
             onClick = onPause,
@@ -56,14 +56,15 @@ fun RowScope.NarrationControls(
  * one again; while recording, pause (then go on with start) and stop.
  */
 @Composable
-fun RowScope.RecordControls(
+fun RecordControls(
+    modifier: Modifier,
     isPageRecorded: Boolean,
     isRecording: Boolean,
     isPaused: Boolean,
     size: Dp,
     onClick: (RecordButtonType) -> Unit,
 ) {
-    Row(Modifier.weight(1f), horizontalArrangement = Arrangement.spacedBy(size / 4, Alignment.CenterHorizontally)) {
+    Row(modifier, horizontalArrangement = Arrangement.spacedBy(size / 4, Alignment.CenterHorizontally)) {
         when {
             !isRecording && isPageRecorded -> ControlImage(R.drawable.ic_recording, "record again", size) { onClick(RecordButtonType.RECORD_AGAIN) }
             !isRecording || isPaused -> ControlImage(R.drawable.ic_recording, "record", size) { onClick(RecordButtonType.START) }
