@@ -71,7 +71,10 @@ class NarrationTest {
     private val music = Uri.parse("android.resource://${context.packageName}/raw/background_music")
 
     init {
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(PAGE_MS.toInt(), 0) }
+        // The music, which loops, lasts longer than a test: Robolectric schedules a looping sound's restart twice
+        ShadowMediaPlayer.setMediaInfoProvider {
+            ShadowMediaPlayer.MediaInfo(if (it == DataSource.toDataSource(context, music)) MUSIC_MS else PAGE_MS.toInt(), 0)
+        }
         ShadowMediaPlayer.setCreateListener { player, _ -> players += player }
     }
 
@@ -161,7 +164,7 @@ class NarrationTest {
         assertTrue(reader.state.drafts.isEmpty())
         reader.listen { !it.isProfessional }
         assertEquals("Mia", reader.state.narration!!.narratorName)
-        assertTrue(playerOf(page(recording, 3, "m4a")).isPlaying)
+        assertTrue(playerOf(page(recording, 1, "m4a")).isPlaying)
     }
 
     @Test
@@ -296,7 +299,7 @@ class NarrationTest {
                 val actions = mutableListOf<BookUIAction>()
                 val collector = CoroutineScope(Dispatchers.Main).launch { viewModel.viewActions().collect { actions += it } }
                 viewModel.obtainEvent(BookUIEvent.Init(screenAspectRation = 1.6f, maxHeightPx = 400f, bookId = "com.lanleza.ls.theSleepyMoon"))
-                waitUntil { !viewModel.viewStates().value!!.isLoading }
+                waitUntil { BookUIAction.OpenMenuMode in actions } // the book loaded with its voices
                 test(Reader(viewModel, actions, scenario))
                 collector.cancel()
             }
@@ -305,5 +308,6 @@ class NarrationTest {
 
     private companion object {
         const val PAGE_MS = 1000L
+        const val MUSIC_MS = 3_600_000
     }
 }
