@@ -714,8 +714,8 @@ class BookViewModel @Inject constructor(
             this@BookViewModel.voiceWork = voiceWork.copy(isDraft = firstPageNotRecorded() <= state.pages.size).also {
                 voiceWorkRepository.saveVoiceWork(it)
             }
-            markRecordedPages()
             loadVoices()
+            markRecordedPages()
         }
     }
 
