@@ -20,13 +20,13 @@ import com.lanleza.little.stories.bedtime.books.kids.domain.screen.ScreenEvent
 import com.lanleza.little.stories.bedtime.books.kids.domain.screen.ScreenEventManager
 import com.lanleza.little.stories.bedtime.books.kids.navigation.LibraryRoute
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.MainActivity
+import com.lanleza.little.stories.bedtime.books.kids.ui.awaitRoute
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,13 +57,13 @@ class NewBookPushTest {
             assertEquals(listOf("1.jpg", "2.jpg", "3.jpg", "meta.json"), File(context.filesDir, "notification/7").list()!!.sorted())
 
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-                scenario.awaitRoute(LibraryRoute.route)
+                assertEquals(LibraryRoute.route, scenario.awaitRoute(compose) { it == LibraryRoute.route })
                 scenario.onActivity { assertEquals(ScreenEvent.ShowPushNotification(7), it.screenEventManager.incrementBookOpenCount()) }
                 compose.waitUntil(5_000) { compose.onAllNodes(hasText("The Sleepy Moon")).fetchSemanticsNodes().isNotEmpty() }
                 compose.onNodeWithText("A new story tonight").assertExists()
 
                 compose.onNodeWithContentDescription("close").performClick()
-                scenario.awaitRoute(LibraryRoute.route)
+                assertEquals(LibraryRoute.route, scenario.awaitRoute(compose) { it == LibraryRoute.route })
                 assertFalse(File(context.filesDir, "notification/7").exists())
                 scenario.onActivity { assertNotEquals(ScreenEvent.ShowPushNotification(7), it.screenEventManager.incrementBookOpenCount()) }
             }
@@ -95,15 +95,4 @@ class NewBookPushTest {
         )
     }
 
-    private fun ActivityScenario<MainActivity>.awaitRoute(route: String) {
-        repeat(200) {
-            var current: String? = null
-            onActivity { current = it.navController.currentDestination?.route }
-            if (current == route) return
-            Thread.sleep(50)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            compose.waitForIdle()
-        }
-        fail("The route $route was never reached")
-    }
 }

@@ -70,7 +70,7 @@ class LibraryTest {
 
         // The paywall from a locked book: a grown-up confirms the purchase, the store's buyer cancels it.
         compose.onNodeWithText("The Brave Little Boat").performClick()
-        assertEquals(AppRoutes.Subscriptions.route, scenario.awaitRoute { it == AppRoutes.Subscriptions.route })
+        assertEquals(AppRoutes.Subscriptions.route, scenario.awaitRoute(compose) { it == AppRoutes.Subscriptions.route })
         var bought: Result<Unit>? = null
         scenario.onActivity {
             CoroutineScope(Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) { bought = it.paywallManager.purchaseResultFlow.first() }
@@ -105,7 +105,7 @@ class LibraryTest {
         assertEquals(listOf("TheSleepyMoon_en_anna_Girl_Mia"), narrations)
 
         compose.onNodeWithText("The Sleepy Moon").performClick()
-        scenario.awaitRoute { it != LibraryRoute.route }
+        scenario.awaitRoute(compose) { it != LibraryRoute.route }
         scenario.onActivity {
             assertEquals("book/{bookId}", it.navController.currentDestination?.route)
             assertEquals(MOON, it.navController.currentBackStackEntry?.arguments?.getString("bookId"))
@@ -121,7 +121,7 @@ class LibraryTest {
         assertEquals(BookState.READY_TO_DOWNLOAD, library.states()[3])
 
         compose.onNodeWithText("The Brave Little Boat").performClick()
-        assertEquals(AppRoutes.Subscriptions.route, scenario.awaitRoute { it == AppRoutes.Subscriptions.route })
+        assertEquals(AppRoutes.Subscriptions.route, scenario.awaitRoute(compose) { it == AppRoutes.Subscriptions.route })
     }
 
     @Test
@@ -141,7 +141,7 @@ class LibraryTest {
         if (online) freshOnlineStore(context) else PlayStoreStandIn.clear()
         BooksServer().start().use { ValidationServer().start().use {
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-                scenario.awaitRoute { it == LibraryRoute.route }
+                scenario.awaitRoute(compose) { it == LibraryRoute.route }
                 lateinit var library: LibraryViewModel
                 scenario.onActivity {
                     library = ViewModelProvider(it.navController.getBackStackEntry(LibraryRoute.route), it.defaultViewModelProviderFactory)[LibraryViewModel::class.java]
@@ -162,16 +162,6 @@ class LibraryTest {
         throw AssertionError("the library never got there: ${library.viewStates().value}")
     }
 
-    /** The app works on background threads and hands its results back to the main looper. */
-    private fun ActivityScenario<MainActivity>.awaitRoute(done: (String?) -> Boolean): String? {
-        var route: String? = null
-        repeat(200) {
-            onActivity { route = it.navController.currentDestination?.route }
-            if (done(route)) return route
-            idle()
-        }
-        return route
-    }
 
     private fun idle() {
         Thread.sleep(50)

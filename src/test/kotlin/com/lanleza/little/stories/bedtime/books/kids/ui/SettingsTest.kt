@@ -90,11 +90,11 @@ class SettingsTest {
     @Test
     fun aPickedLanguageIsAppliedAndTheNameOfAnotherAlphabetAskedForAgain() = settings { scenario ->
         compose.onNodeWithText("Language: English").performScrollTo().performClick()
-        assertEquals(AppRoutes.LanguagePicker.route, scenario.awaitRoute { it == AppRoutes.LanguagePicker.route })
+        assertEquals(AppRoutes.LanguagePicker.route, scenario.awaitRoute(compose) { it == AppRoutes.LanguagePicker.route })
         compose.onNodeWithText("Русский").performScrollTo().performClick()
         compose.onNodeWithContentDescription("confirm").performClick()
 
-        assertEquals(AppRoutes.Settings.route, scenario.awaitRoute { it == AppRoutes.Settings.route })
+        assertEquals(AppRoutes.Settings.route, scenario.awaitRoute(compose) { it == AppRoutes.Settings.route })
         scenario.onActivity { assertEquals(SupportLanguages.RU, it.appLocaleManager.locale) }
         compose.onNodeWithText("Language: Русский").assertExists()
         assertNull(preferences.childName)
@@ -106,9 +106,9 @@ class SettingsTest {
     private fun settings(walk: (ActivityScenario<MainActivity>) -> Unit) {
         BooksServer().start().use {
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-                scenario.awaitRoute { it == LibraryRoute.route }
+                scenario.awaitRoute(compose) { it == LibraryRoute.route }
                 compose.onNodeWithContentDescription("settings").performClick()
-                assertEquals(AppRoutes.Settings.route, scenario.awaitRoute { it == AppRoutes.Settings.route })
+                assertEquals(AppRoutes.Settings.route, scenario.awaitRoute(compose) { it == AppRoutes.Settings.route })
                 walk(scenario)
             }
         }
@@ -117,17 +117,5 @@ class SettingsTest {
     private fun idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         compose.waitForIdle()
-    }
-
-    /** The app works on background threads and hands its results back to the main looper. */
-    private fun ActivityScenario<MainActivity>.awaitRoute(done: (String?) -> Boolean): String? {
-        var route: String? = null
-        repeat(200) {
-            onActivity { route = it.navController.currentDestination?.route }
-            if (done(route)) return route
-            Thread.sleep(50)
-            idle()
-        }
-        return route
     }
 }
