@@ -50,11 +50,17 @@ import com.lanleza.little.stories.bedtime.books.kids.core.extensions.pageEdgeSha
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.burger.changetextsize.ChangeTextSizeContainer
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.burger.menu.BurgerMenu
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.dialogs.BookMessageDialog
+import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.dialogs.BookQuestionDialog
+import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.dialogs.RecorderNameDialog
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.dialogs.ReportDialog
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.lastpage.LastBookPage
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.menu.BookMenuWidget
+import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.menu.VoicesMenu
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.page.BookPageContent
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.pages.PagesListWidget
+import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.voice.NarrationControls
+import com.lanleza.little.stories.bedtime.books.kids.ui.book.components.voice.RecordControls
+import com.lanleza.little.stories.bedtime.books.kids.ui.book.model.OpenBookAction
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.viewmodel.BookViewModel
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.viewmodel.model.BookUIAction
 import com.lanleza.little.stories.bedtime.books.kids.ui.book.viewmodel.model.BookUIEvent
@@ -74,6 +80,9 @@ import com.lanleza.little.stories.bedtime.books.kids.uikit.R as UikitR
 private const val REDDIT_URL = "https://reddit.example/r/LittleStories"
 private const val FADE_MILLIS = 400
 private const val PAGE_TURN_MILLIS = 500
+
+/** The share of the screen's width the narration's and record mode's controls take between home and the burger. */
+private const val CONTROLS_WIDTH_SHARE = 0.6f
 
 /**
  * The reader for the book with bookId: the book menu first, then its pages. The view model's
@@ -96,6 +105,11 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
     var navigateMenuVisible by remember { mutableStateOf(false) }
     var reportSuccessVisible by remember { mutableStateOf(false) }
     var redditPromoVisible by remember { mutableStateOf(false) }
+    // The voices menu (for listening or recording) over the book menu, and its dialogs
+    var voicesMenu by remember { mutableStateOf<OpenBookAction?>(null) }
+    var recorderNameVisible by remember { mutableStateOf(false) }
+    var emptyVoicesVisible by remember { mutableStateOf(false) }
+    var recordAgainVisible by remember { mutableStateOf(false) }
     val burgerItemsOffset = remember { Animatable(0f) }
     val burgerItemsAlpha = remember { Animatable(0f) }
     val lastPageAlpha = remember { Animatable(0f) }
@@ -109,7 +123,10 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
         viewModel.viewActions().collect { action ->
             when (action) {
                 BookUIAction.OpenMenuMode -> menuVisible = true
-                BookUIAction.CloseMenuMode -> menuVisible = false
+                BookUIAction.CloseMenuMode -> {
+                    menuVisible = false
+                    voicesMenu = null
+                }
                 BookUIAction.OpenReadMode -> readModeVisible = true
                 BookUIAction.CloseReadMode -> readModeVisible = false
                 BookUIAction.ToggleUIVisibility -> {
@@ -154,8 +171,11 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
                 BookUIAction.ShowRedditPromoDialog -> redditPromoVisible = true
                 BookUIAction.OpenRedditUrl -> context.openUrl(REDDIT_URL.toUri()) { }
                 BookUIAction.NavigateBack -> onNavigateBack()
-                // The voices menu's dialogs come with narration and recording.
-                BookUIAction.ShowEmptyVoiceWorkDialog, BookUIAction.ShowYesNoDialog -> Unit
+                BookUIAction.ShowEmptyVoiceWorkDialog -> {
+                    voicesMenu = null
+                    emptyVoicesVisible = true
+                }
+                BookUIAction.ShowYesNoDialog -> recordAgainVisible = true
             }
         }
     }
@@ -199,8 +219,31 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
                 finishedListener = { if (it == 0f) viewModel.obtainEvent(BookUIEvent.HandleBookMenuActionCloseAnimationEnd) }
             )
             BookMenuWidget(state.initialImage, state.bookMenuActions, enabled = menuVisible, modifier = Modifier.alpha(menuAlpha), onAction = {
+                if (it != OpenBookAction.READ) voicesMenu = it
                 viewModel.obtainEvent(BookUIEvent.HandleBookMenuActionClicked(it, narratorName = null))
             })
+        }
+        voicesMenu?.let { action ->
+            VoicesMenu(
+                action = action,
+                voices = state.voices,
+                drafts = state.drafts,
+                selected = state.narration,
+                onVoiceClick = { viewModel.obtainEvent(BookUIEvent.HandleVoiceClicked(it)) },
+                onDownloadClick = { viewModel.obtainEvent(BookUIEvent.HandleDownloadVoiceWorkClicked(it)) },
+                onDraftClick = { viewModel.obtainEvent(BookUIEvent.HandleDraftClicked(it)) },
+                onNewRecordClick = { recorderNameVisible = true },
+                onCancel = { voicesMenu = null }
+            )
+        }
+        if (recorderNameVisible) {
+            RecorderNameDialog(
+                onSave = {
+                    recorderNameVisible = false
+                    viewModel.obtainEvent(BookUIEvent.HandleBookMenuActionClicked(OpenBookAction.RECORD, narratorName = it))
+                },
+                onDismiss = { recorderNameVisible = false }
+            )
         }
         AnimatedVisibility(
             visible = !state.isLoading && (!readModeVisible || topButtonsVisible),
@@ -229,6 +272,36 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
                 onClick = { viewModel.obtainEvent(BookUIEvent.HandleBurgerButtonClick(it)) }
             )
         }
+        // Between home and the burger: the narration's controls, or record mode's
+        AnimatedVisibility(
+            visible = readModeVisible && topButtonsVisible && (state.narration != null || state.recorderName != null),
+            modifier = Modifier.align(Alignment.TopCenter).padding(padding),
+            enter = fadeIn(),
+            exit = fadeOut()
+        ) {
+            val size = ScaleManager.fromConstant(0.0869f, 0.07f)
+            if (state.narration != null) {
+                NarrationControls(
+                    modifier = Modifier.fillMaxWidth(CONTROLS_WIDTH_SHARE),
+                    isPaused = state.isNarrationPaused,
+                    isMusicOn = state.isMusicOn,
+                    musicVolume = state.musicVolume,
+                    size = size,
+                    onPause = { viewModel.obtainEvent(BookUIEvent.HandlePauseClicked) },
+                    onMusicToggle = { viewModel.obtainEvent(BookUIEvent.HandleListenMusicToggle) },
+                    onVolumeChange = { viewModel.obtainEvent(BookUIEvent.HandleVolumeOfMusicChanged(it)) }
+                )
+            } else {
+                RecordControls(
+                    modifier = Modifier.fillMaxWidth(CONTROLS_WIDTH_SHARE),
+                    isPageRecorded = state.pages[state.currentPageIndex].isRecorded,
+                    isRecording = state.isRecording,
+                    isPaused = state.isRecordingPaused,
+                    size = size,
+                    onClick = { viewModel.obtainEvent(BookUIEvent.HandleRecordButtonClicked(it)) }
+                )
+            }
+        }
         AnimatedVisibility(
             visible = readModeVisible && bottomVisible,
             modifier = Modifier.align(Alignment.BottomCenter).fillMaxWidth(),
@@ -240,7 +313,7 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
             Row(Modifier.fillMaxWidth().padding(padding), horizontalArrangement = Arrangement.SpaceBetween) {
                 RoundedGradientButton(
                     iconRes = R.drawable.ic_left_arrow,
-                    enabled = state.currentPageIndex > 0,
+                    enabled = state.currentPageIndex > 0 && !state.isRecording,
                     onClick = { viewModel.obtainEvent(BookUIEvent.HandleNavigatePreviousPageClicked) },
                     modifier = Modifier.semantics { contentDescription = "previous page" },
                     colorsType = GlowButtonType.Orange,
@@ -249,6 +322,7 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
                 )
                 RoundedGradientButton(
                     iconRes = R.drawable.ic_right_arrow,
+                    enabled = !state.isRecording,
                     onClick = { viewModel.obtainEvent(BookUIEvent.HandleNavigateNextPageClicked) },
                     modifier = Modifier.semantics { contentDescription = "next page" },
                     colorsType = GlowButtonType.Orange,
@@ -263,7 +337,7 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
                 pages = state.pages,
                 currentPageIndex = state.currentPageIndex,
                 visible = overviewVisible,
-                recordingState = false,
+                recordingState = state.recorderName != null,
                 onPageClick = { viewModel.obtainEvent(BookUIEvent.HandlePageClicked(it)) },
                 onCloseClick = { viewModel.obtainEvent(BookUIEvent.HandleClosePagesListOverview) },
                 onCloseAnimationEnd = {
@@ -333,6 +407,29 @@ fun BookScreen(bookId: String, onNavigateBack: () -> Unit) {
                 message = stringResource(UikitR.string.pinProtection_title),
                 onPositive = { viewModel.obtainEvent(BookUIEvent.HandleRedditPinSuccess) },
                 onNegative = { viewModel.obtainEvent(BookUIEvent.HandleRedditPromoDismissed) }
+            )
+        }
+        if (emptyVoicesVisible) {
+            BookMessageDialog(stringResource(Res.string.book_zeroPage_emptyRecords), stringResource(Res.string.book_zeroPage_alert_alright), onClick = {
+                emptyVoicesVisible = false
+            })
+        }
+        if (recordAgainVisible) {
+            BookQuestionDialog(
+                stringResource(Res.string.book_recording_rewriteRecordePage),
+                onYes = {
+                    recordAgainVisible = false
+                    viewModel.obtainEvent(BookUIEvent.HandleYesNoDialogYesClicked)
+                },
+                onNo = { recordAgainVisible = false }
+            )
+        }
+        if (state.isMicrophoneRefused) {
+            BookMessageDialog(
+                stringResource(Res.string.microphone_giveAccessInSettingsAgain_android),
+                stringResource(Res.string.permission_goToSettingsButton_title),
+                onClick = { viewModel.obtainEvent(BookUIEvent.GoToSettingsApp) },
+                onDismiss = { viewModel.obtainEvent(BookUIEvent.HandleDismissErrorDialog) }
             )
         }
         state.errorMessage?.let { ErrorDialog(it) { viewModel.obtainEvent(BookUIEvent.HandleDismissErrorDialog) } }
