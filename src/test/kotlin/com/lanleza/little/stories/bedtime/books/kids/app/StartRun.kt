@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -20,7 +21,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.ImageView
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -40,6 +43,8 @@ import booksserver.BooksServer
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.MainActivity
 import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.time.Duration
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.concurrent.thread
@@ -54,6 +59,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNotificationManager
 import validationserver.ValidationServer
@@ -62,7 +69,7 @@ import validationserver.ValidationServer
  * README's start, not a test (surefire runs it only when asked for by name): the host's part of a
  * launch. It starts the books and validation stand-ins, gives the device an internet connection and
  * the screen named by -Dstart.qualifiers (Robolectric qualifiers, e.g. w800dp-h1280dp for a tablet),
- * installs an e-mail app on the device, launches LittleStoriesApp and MainActivity under Robolectric and
+ * installs an e-mail app on the device, which has a microphone, launches LittleStoriesApp and MainActivity under Robolectric and
  * plays the script named by
  * -Dstart.script, one command a line ("#" starts a comment):
  *   tap <text>    taps the first element showing the text (or described by it)
@@ -75,6 +82,9 @@ import validationserver.ValidationServer
  *   shot <name>   saves the screen to target/screenshots/<name>.png: every window the app shows, the
  *                 activity's and its dialogs' and pop-ups', in their order and places, a dialog's dim behind it
  *   push <key=value|…>  delivers a data message with those fields to the app's messaging service
+ *   deny <permission>   refuses the app's open permission request in the system's dialog
+ *   grant <permission>  grants the permission (as on the app's settings page) and the open request for it
+ *   slide <text> <f>    taps the slider described by the text at that fraction of its track
  * After each command it prints, as a host would show the user, each intent the app has started outside
  * itself (a link, a share or e-mail chooser, the app's settings page) and each notification it has posted.
  */
@@ -98,6 +108,21 @@ class StartRun {
             Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "mail.example"; name = "mail.example.Compose" } }
         )
+        // The device's player knows a sound's length: a WAV's from its header, another file's (a recorded page) a
+        // second; the looping background music, which Robolectric's player restarts twice a loop, an hour.
+        ShadowMediaPlayer.setMediaInfoProvider { source ->
+            val uri = source.javaClass.getDeclaredField("dataSource").apply { isAccessible = true }.get(source) as String
+            val file = Uri.parse(uri).takeIf { it.scheme == "file" }?.let { File(it.path!!) }
+            val header = file?.takeIf { it.length() > 44 }?.readBytes()
+            val duration = when {
+                header != null && String(header, 0, 4) == "RIFF" ->
+                    ByteBuffer.wrap(header).order(ByteOrder.LITTLE_ENDIAN).let { it.getInt(40).toLong() * 1000 / it.getInt(28) }.toInt()
+                file != null -> 1000
+                else -> 3_600_000
+            }
+            ShadowMediaPlayer.MediaInfo(duration, 0)
+        }
+        shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true)
         BooksServer().start().use { ValidationServer().start().use {
             ActivityScenario.launch(MainActivity::class.java).use { scenario ->
                 script.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
@@ -135,6 +160,12 @@ class StartRun {
                 }
             }
             "push" -> push(argument)
+            "deny", "grant" -> scenario.onActivity { activity ->
+                if (command == "grant") shadowOf(activity.application).grantPermissions(argument)
+                shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let { answer(activity, it, command == "grant") }
+            }
+            "slide" -> compose.onAllNodes(hasContentDescription(argument.substringBeforeLast(' '))).onFirst()
+                .performTouchInput { click(Offset(width * argument.substringAfterLast(' ').toFloat(), height / 2f)) }
             else -> error("Unknown command: $command")
         }
         compose.waitForIdle()
@@ -156,6 +187,18 @@ class StartRun {
         fields.split('|').forEach { message.putExtra(it.substringBefore('=').trim(), it.substringAfter('=').trim()) }
         thread { service.get().handleIntent(message) }.join()
         service.destroy()
+    }
+
+    private var answered: ShadowActivity.PermissionsRequest? = null
+
+    /** The user's answer in the system's permission dialog, delivered as the system does, so the app may ask again. */
+    private fun answer(activity: Activity, request: ShadowActivity.PermissionsRequest, granted: Boolean) {
+        answered = request
+        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(request.requestedPermissions.size) { result })
+        Activity::class.java.getDeclaredMethod("dispatchRequestPermissionsResult", Int::class.java, Intent::class.java)
+            .apply { isAccessible = true }.invoke(activity, request.requestCode, answer)
     }
 
     private fun printPostedNotifications() {
