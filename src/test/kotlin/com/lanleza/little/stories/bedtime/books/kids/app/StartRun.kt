@@ -68,7 +68,8 @@ import validationserver.ValidationServer
 /**
  * README's start, not a test (surefire runs it only when asked for by name): the host's part of a
  * launch. It starts the books and validation stand-ins, gives the device an internet connection and
- * the screen named by -Dstart.qualifiers (Robolectric qualifiers, e.g. w800dp-h1280dp for a tablet),
+ * the screen named by -Dstart.qualifiers (Robolectric qualifiers, e.g. w800dp-h1280dp for a tablet; a
+ * common phone's, w411dp-h891dp, without it),
  * installs an e-mail app on the device, which has a microphone, launches LittleStoriesApp and MainActivity under Robolectric and
  * plays the script named by
  * -Dstart.script, one command a line ("#" starts a comment):
@@ -98,7 +99,7 @@ class StartRun {
     @Test
     fun run() {
         val script = File(System.getProperty("start.script", "start/example.script")).readLines()
-        System.getProperty("start.qualifiers")?.let { RuntimeEnvironment.setQualifiers(it) }
+        RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w411dp-h891dp")) // a common phone's screen
         val context = RuntimeEnvironment.getApplication()
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         val internet = ShadowNetworkCapabilities.newInstance()
