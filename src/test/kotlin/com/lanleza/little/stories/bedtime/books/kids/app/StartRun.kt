@@ -86,6 +86,8 @@ import validationserver.ValidationServer
  *   deny <permission>   refuses the app's open permission request in the system's dialog
  *   grant <permission>  grants the permission (as on the app's settings page) and the open request for it
  *   slide <text> <f>    taps the slider described by the text at that fraction of its track
+ *   relaunch            leaves the app and starts it again from the launcher, its data kept: MainActivity
+ *                       finished and a new one launched
  * After each command it prints, as a host would show the user, each intent the app has started outside
  * itself (a link, a share or e-mail chooser, the app's settings page) and each notification it has posted.
  */
@@ -125,15 +127,20 @@ class StartRun {
         }
         shadowOf(context.packageManager).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true)
         BooksServer().start().use { ValidationServer().start().use {
-            ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            scenario = ActivityScenario.launch(MainActivity::class.java)
+            try {
                 script.map { it.trim() }.filter { it.isNotEmpty() && !it.startsWith("#") }.forEach { line ->
-                    play(scenario, line.substringBefore(' '), line.substringAfter(' ', ""))
+                    play(line.substringBefore(' '), line.substringAfter(' ', ""))
                 }
+            } finally {
+                scenario.close()
             }
         } }
     }
 
-    private fun play(scenario: ActivityScenario<MainActivity>, command: String, argument: String) {
+    private lateinit var scenario: ActivityScenario<MainActivity>
+
+    private fun play(command: String, argument: String) {
         when (command) {
             "tap" -> compose.onAllNodes(hasText(argument, substring = true) or hasContentDescription(argument, substring = true))
                 .onFirst().apply { runCatching { performScrollTo() } }.performClick() // scrolled to first when it sits in a list
@@ -164,6 +171,10 @@ class StartRun {
             "deny", "grant" -> scenario.onActivity { activity ->
                 if (command == "grant") shadowOf(activity.application).grantPermissions(argument)
                 shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let { answer(activity, it, command == "grant") }
+            }
+            "relaunch" -> { // the app left and started again from the launcher: the same install, its data kept
+                scenario.close()
+                scenario = ActivityScenario.launch(MainActivity::class.java)
             }
             "slide" -> compose.onAllNodes(hasContentDescription(argument.substringBeforeLast(' '))).onFirst()
                 .performTouchInput { click(Offset(width * argument.substringAfterLast(' ').toFloat(), height / 2f)) }

@@ -61,6 +61,16 @@ class StartTest {
     }
 
     @Test
+    fun theDebugScreensOnboardingOnEveryLaunchOpensOnboardingAfterItWasFinished() {
+        PreferencesManager(ApplicationProvider.getApplicationContext()).apply {
+            isOnboardingCompleted = true
+            shouldShowOnboarding = false
+            showOnboardingEveryLaunch = true
+        }
+        launch { scenario -> assertEquals("onboarding", scenario.awaitRouteChange()) }
+    }
+
+    @Test
     fun aScreenEventOpensItsScreen() {
         launch { scenario ->
             scenario.awaitRouteChange()

@@ -9,7 +9,7 @@ import javax.inject.Singleton
 
 /**
  * Debug-screen overrides. The enforcements last for the process and start unenforced; the
- * cross-promo fast mode is a stored preference.
+ * cross-promo fast mode and the onboarding on every launch are stored preferences.
  */
 @Singleton
 class DebugManager @Inject constructor(
@@ -27,4 +27,7 @@ class DebugManager @Inject constructor(
 
     /** Cross-promo waiting times count in minutes instead of days. */
     fun isCrossPromoFastMode(): Boolean = preferencesManager.crossPromoFastMode
+
+    /** Onboarding opens on every launch, whatever the stored progress says. */
+    fun isShowOnboardingEveryLaunch(): Boolean = preferencesManager.showOnboardingEveryLaunch
 }

@@ -1,4 +1,7 @@
 package com.lanleza.little.stories.bedtime.books.kids.splash.splash_interface
 
 /** The debug screen's overrides of where the app starts. */
-interface OnboardingDebugManager
+fun interface OnboardingDebugManager {
+    /** The debug screen's "Show onboarding every launch". */
+    fun isShowOnboardingEveryLaunch(): Boolean
+}

@@ -24,7 +24,7 @@ object SplashModule {
 
     @Provides
     fun provideOnboardingDebugManager(debugManager: DebugManager): OnboardingDebugManager =
-        object : OnboardingDebugManager {}
+        OnboardingDebugManager { debugManager.isShowOnboardingEveryLaunch() }
 
     @Provides
     fun provideOnboardingStartProvider(resolver: OnboardingStartResolver): OnboardingStartProvider =

@@ -9,8 +9,9 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Decides from the stored onboarding progress whether the app opens in onboarding. Every call reads
- * the stored values again, so a finished onboarding counts at once.
+ * Decides from the stored onboarding progress whether the app opens in onboarding, or always does while
+ * the debug screen asks for it. Every call reads the stored values again, so a finished onboarding
+ * counts at once.
  */
 @Singleton
 class OnboardingStartResolver @Inject constructor(
@@ -22,6 +23,7 @@ class OnboardingStartResolver @Inject constructor(
 ) {
     fun shouldStartWithOnboarding(): Boolean {
         val start = when {
+            onboardingDebugManager.isShowOnboardingEveryLaunch() -> true
             onboardingFlowState.isOnboardingCompleted || !onboardingFlowState.shouldShowOnboarding -> false
             // A profile saved while onboarding was never started comes from a version without it.
             childProfileSource.hasChildProfile && !onboardingFlowState.hasStartedOnboarding -> false
