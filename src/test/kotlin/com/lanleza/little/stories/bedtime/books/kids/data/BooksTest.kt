@@ -112,7 +112,7 @@ class BooksTest {
         val moon = catalogue[4]
         assertEquals("The Sleepy Moon", moon.texts.en?.title)
         assertEquals("_h1600xr1610_jpg", moon.bookResolution.downloadResolutionName)
-        assertEquals(listOf("en"), moon.bookVoiceWorks.map { it.languageCode }.distinct())
+        assertEquals(listOf("de", "en"), moon.bookVoiceWorks.map { it.languageCode }.distinct())
         assertFalse(moon.isDownloaded)
         assertTrue(File(context.filesDir, "TheSleepyMoon/girl.jpg").length() > 0)
 
@@ -182,10 +182,14 @@ class BooksTest {
         val voiceWorks = DataModule_ProvideVoiceWorkRepositoryFactory.provideVoiceWorkRepository(
             context, books, preferences, locale, logger, io
         )
-        preferences.childName = "Mia"
+        preferences.childName = "mia"
+        preferences.childGender = "Girl"
         val narration = voiceWorks.getVoiceWorks("TheSleepyMoon").single()
         assertEquals("anna", narration.narrator)
         assertEquals(3, voiceWorks.getVoiceWorkPages(narration).voiceWorkPages.size)
+        preferences.childGender = "Boy"
+        assertEquals(emptyList<Any>(), voiceWorks.getVoiceWorks("TheSleepyMoon"))
+        preferences.childGender = "Girl"
         preferences.childName = "Leo"
         assertEquals(emptyList<Any>(), voiceWorks.getVoiceWorks("TheSleepyMoon"))
     }

@@ -79,8 +79,8 @@ class NarrationTest {
     }
 
     @Test
-    fun aNarrationForTheChildIsDownloadedInTheReaderAndPlaysPageByPageToTheLastPage() = reader { reader ->
-        val offered = reader.state.voices.single() // Mia's; Leo's is not offered to her
+    fun aNarrationForTheChildIsDownloadedInTheReaderAndPlaysPageByPageToTheLastPage() = reader(child = "mia") { reader ->
+        val offered = reader.state.voices.single() // Mia's in the app's language; Leo's and the German one are not offered to her
         assertEquals(listOf("anna", "Mia", LoadingVoiceState.NOT_LOADED), listOf(offered.narratorName, offered.childName, offered.loadingState))
         reader.send(BookUIEvent.HandleBookMenuActionClicked(OpenBookAction.LISTEN, narratorName = null))
         reader.viewModel.obtainEvent(BookUIEvent.HandleDownloadVoiceWorkClicked(offered))

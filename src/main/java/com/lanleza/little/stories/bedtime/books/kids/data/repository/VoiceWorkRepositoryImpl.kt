@@ -30,16 +30,19 @@ class VoiceWorkRepositoryImpl(
 
     private val filesDir = context.filesDir
 
-    /** Downloaded narrations count only when made for the child's present name. */
+    /** Downloaded narrations count only when made for the child as the child is now. */
     override suspend fun getVoiceWorks(bookFolderName: String): List<VoiceWorkMetadata> = withContext(io) {
         listOf(AUTHORED, LOCAL).flatMap { kind ->
             File(filesDir, "$bookFolderName/$VOICE_WORKS/$kind").listFiles().orEmpty().sortedBy { it.name }
                 .mapNotNull { readInfo(File(it, INFO_FILE)) }
         }.filter {
-            it.languageCode == appLocaleManager.locale.code &&
-                (!it.isProfessional || it.child.name == preferencesManager.childName?.trim())
+            if (it.isProfessional) isForChild(it.languageCode, it.child.gender, it.child.name) else it.languageCode == appLocaleManager.locale.code
         }
     }
+
+    override fun isForChild(languageCode: String, childGender: String, childName: String): Boolean =
+        languageCode == appLocaleManager.locale.code && childGender == preferencesManager.childGender &&
+            childName.equals(preferencesManager.childName, ignoreCase = true)
 
     override suspend fun getVoiceWorkPages(voiceWork: VoiceWorkMetadata): BookVoiceWorkPagesModel = withContext(io) {
         val pages = folderOf(voiceWork).listFiles().orEmpty()

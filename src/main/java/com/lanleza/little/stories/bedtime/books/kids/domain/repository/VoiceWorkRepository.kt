@@ -9,6 +9,9 @@ interface VoiceWorkRepository {
     /** The narrations of a book in the app's language. */
     suspend fun getVoiceWorks(bookFolderName: String): List<VoiceWorkMetadata>
 
+    /** Whether a narration is made for the child: in the app's language, for the child's gender and name, the name's case aside. */
+    fun isForChild(languageCode: String, childGender: String, childName: String): Boolean
+
     suspend fun getVoiceWorkPages(voiceWork: VoiceWorkMetadata): BookVoiceWorkPagesModel
 
     /**

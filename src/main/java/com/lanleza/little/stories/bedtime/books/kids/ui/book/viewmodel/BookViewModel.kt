@@ -488,8 +488,7 @@ class BookViewModel @Inject constructor(
         voiceWorks = voiceWorkRepository.getVoiceWorks(book.bookFolderName)
         val (professional, own) = voiceWorks.partition { it.isProfessional }
         val offered = book.bookVoiceWorks.filter { offer ->
-            offer.languageCode == appLocaleManager.locale.code && offer.childGender == preferencesManager.childGender &&
-                offer.childName.equals(preferencesManager.childName, ignoreCase = true) && professional.none { it.narrator == offer.narrator }
+            voiceWorkRepository.isForChild(offer.languageCode, offer.childGender, offer.childName) && professional.none { it.narrator == offer.narrator }
         }
         updateViewState {
             copy(
@@ -511,7 +510,9 @@ class BookViewModel @Inject constructor(
 
     /** An offered narration downloaded with its progress; once on the device it is listed as such. */
     private fun download(item: VoiceItemModel) {
-        val offer = book?.bookVoiceWorks?.find { it.narrator == item.narratorName && it.childName == item.childName } ?: return
+        val offer = book?.bookVoiceWorks?.find {
+            it.narrator == item.narratorName && voiceWorkRepository.isForChild(it.languageCode, it.childGender, it.childName)
+        } ?: return
         if (viewState?.voices?.find { it.isProfessional && it.narratorName == item.narratorName }?.loadingState != LoadingVoiceState.NOT_LOADED) return
         setLoading(item, LoadingVoiceState.LOADING, 0)
         viewModelScope.launch {
