@@ -102,6 +102,9 @@ class StartRun {
     fun run() {
         val script = File(System.getProperty("start.script", "start/example.script")).readLines()
         RuntimeEnvironment.setQualifiers(System.getProperty("start.qualifiers", "w411dp-h891dp")) // a common phone's screen
+        // A window gets the size it asks for, as on a device: a dialog's otherwise keeps the screen's width, and on a screen
+        // wider than 320dp its text field is measured at both widths on every frame, so the app never gets idle
+        System.setProperty("robolectric.windowManager.useRequestedSize", "true")
         val context = RuntimeEnvironment.getApplication()
         val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         val internet = ShadowNetworkCapabilities.newInstance()

@@ -56,7 +56,6 @@ fun LastBookPage(
     val padding = ScaleManager.fromConstant(0.035f, 0.056f)
     Box(modifier.fillMaxSize().clickable(interactionSource = null, indication = null) { creditsVisible = false }) {
         BoxScreenOverlay(Modifier)
-        CloseButton(Modifier.align(Alignment.TopStart).padding(padding), onClick = onClose)
         Row(Modifier.align(Alignment.TopEnd).padding(padding), horizontalArrangement = Arrangement.spacedBy(padding)) {
             LabelledButton(R.drawable.ic_share, stringResource(Res.string.book_lastPage_share), onShare)
             LabelledButton(
@@ -65,6 +64,8 @@ fun LastBookPage(
                 onFavorite
             )
         }
+        // Over the buttons, which reach it on an upright phone
+        CloseButton(Modifier.align(Alignment.TopStart).padding(padding), onClick = onClose)
         Column(
             Modifier.align(Alignment.Center),
             horizontalAlignment = Alignment.CenterHorizontally,
