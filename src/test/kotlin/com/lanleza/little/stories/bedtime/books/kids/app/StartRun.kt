@@ -42,6 +42,7 @@ import androidx.test.core.app.ActivityScenario
 import booksserver.BooksServer
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.MainActivity
+import com.lanleza.little.stories.bedtime.books.kids.ui.answerPermissionRequest
 import java.io.File
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -173,7 +174,10 @@ class StartRun {
             "push" -> push(argument)
             "deny", "grant" -> scenario.onActivity { activity ->
                 if (command == "grant") shadowOf(activity.application).grantPermissions(argument)
-                shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let { answer(activity, it, command == "grant") }
+                shadowOf(activity).lastRequestedPermission?.takeIf { it !== answered }?.let { request ->
+                    answered = request // answered once, as in the system's dialog
+                    activity.answerPermissionRequest(request, if (command == "grant") PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED)
+                }
             }
             "relaunch" -> { // the app left and started again from the launcher: the same install, its data kept
                 scenario.close()
@@ -205,16 +209,6 @@ class StartRun {
     }
 
     private var answered: ShadowActivity.PermissionsRequest? = null
-
-    /** The user's answer in the system's permission dialog, delivered as the system does, so the app may ask again. */
-    private fun answer(activity: Activity, request: ShadowActivity.PermissionsRequest, granted: Boolean) {
-        answered = request
-        val result = if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
-        val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(request.requestedPermissions.size) { result })
-        Activity::class.java.getDeclaredMethod("dispatchRequestPermissionsResult", Int::class.java, Intent::class.java)
-            .apply { isAccessible = true }.invoke(activity, request.requestCode, answer)
-    }
 
     private fun printPostedNotifications() {
         val application = RuntimeEnvironment.getApplication()

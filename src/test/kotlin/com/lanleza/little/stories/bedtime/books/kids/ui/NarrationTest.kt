@@ -1,10 +1,8 @@
 package com.lanleza.little.stories.bedtime.books.kids.ui
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
 import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.MediaPlayer
 import android.net.Uri
@@ -269,13 +267,7 @@ class NarrationTest {
 
         /** The user's answer in the system's permission dialog, delivered as the system does, so that the activity may ask again. */
         fun answerPermission(result: Int) {
-            scenario.onActivity { activity ->
-                val request = shadowOf(activity).lastRequestedPermission
-                val answer = Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", request.requestedPermissions)
-                    .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result))
-                Activity::class.java.getDeclaredMethod("dispatchRequestPermissionsResult", Int::class.java, Intent::class.java)
-                    .apply { isAccessible = true }.invoke(activity, request.requestCode, answer)
-            }
+            scenario.onActivity { it.answerPermissionRequest(shadowOf(it).lastRequestedPermission, result) }
             shadowOf(Looper.getMainLooper()).idle()
         }
     }
