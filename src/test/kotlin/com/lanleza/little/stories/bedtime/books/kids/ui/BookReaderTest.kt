@@ -234,7 +234,8 @@ class BookReaderTest {
                 val actions = mutableListOf<BookUIAction>()
                 val collector = CoroutineScope(Dispatchers.Main).launch { viewModel.viewActions().collect { actions += it } }
                 viewModel.obtainEvent(BookUIEvent.Init(screenAspectRation = 1.6f, maxHeightPx = 400f, bookId = bookId))
-                waitUntil { !viewModel.viewStates().value!!.isLoading }
+                // The book is open once its menu is shown; a book that cannot be opened shows its error.
+                waitUntil { BookUIAction.OpenMenuMode in actions || viewModel.viewStates().value!!.errorMessage != null }
                 test(Reader(viewModel, actions))
                 collector.cancel()
             }
