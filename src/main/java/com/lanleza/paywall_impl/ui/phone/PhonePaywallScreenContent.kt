@@ -151,7 +151,7 @@ internal fun PhonePaywallScreenContent(
                     contentDescription = null,
                     modifier = Modifier.padding(start = 16.dp, top = 16.dp).size(40.dp).clickable { triggerClose("") },
                 )
-                if (isLoading) LoadingBird(Modifier.align(Alignment.Center).height(240.dp), visible = true)
+                LoadingBird(Modifier.align(Alignment.Center).height(240.dp), visible = isLoading)
             }
             if (showPinProtectionDialog) {
                 PinProtectionDialog.horizontal(

@@ -78,6 +78,8 @@ fun LoadingBird(
             contentDescription = null,
             modifier = Modifier
                 .graphicsLayer {
+                    // Shown only while loading, as the clouds are.
+                    alpha = if (visible) 1f else 0f
                     // Mirrors the bird in right-to-left layouts.
                     scaleX = if (isRtl) -1f else 1f
                 }
