@@ -38,6 +38,8 @@ class AudioRecordsMigration @Inject constructor(
     }
 
     private val filesDir = context.filesDir
+    /** Set by a failure while copying; the old folder is then kept for the next run. */
+    private var migrationFailed = false
     /**
      * Logging is a no-op once the completion flag is set, so any message written after
      * isAudioMigrationCompleted is set is dropped.
@@ -80,7 +82,9 @@ class AudioRecordsMigration @Inject constructor(
             logMigrationEvent("runMigrationIfNeeded", "Old records directory found, starting audio recordings migration from $OLD_FOLDER_NAME")
             
             // Perform the actual migration
+            migrationFailed = false
             migrateFolders(oldRecordsDir)
+            if (migrationFailed) throw IOException("Not all recordings were migrated, $OLD_FOLDER_NAME is kept")
             
             // After successful migration, try to clean up old folder
             logMigrationEvent("runMigrationIfNeeded", "Attempting to delete old folder after migration")
@@ -123,7 +127,7 @@ class AudioRecordsMigration @Inject constructor(
         logMigrationEvent("migrateFolders", "Found ${metadataFolders.size} metadata folders for migration")
         
         // Each folder has its own try/catch, so one failing folder is logged and the rest are
-        // still processed.
+        // still processed; the failure keeps the old folder.
         metadataFolders.forEach { metadataFolder ->
             try {
                 logMigrationEvent("migrateFolders", "Processing metadata folder: ${metadataFolder.name}")
@@ -133,6 +137,7 @@ class AudioRecordsMigration @Inject constructor(
                 
                 logMigrationEvent("migrateFolders", "Successfully processed metadata folder: ${metadataFolder.name}")
             } catch (e: Exception) {
+                migrationFailed = true
                 logMigrationEvent("migrateFolders", "Error while migrating folder ${metadataFolder.name}: ${e.message}", isError = true)
             }
         }
@@ -162,9 +167,10 @@ class AudioRecordsMigration @Inject constructor(
             logMigrationEvent("migrateMetadataFolder", "Loaded ${descriptions.size} book descriptions")
             descriptions
         } catch (e: Exception) {
+            migrationFailed = true
             logMigrationEvent("migrateMetadataFolder", "Error loading BooksDescriptions.json: ${e.message}", true)
             // If the descriptions cannot be loaded, the empty list means no title is ever found,
-            // so every book folder below is logged as skipped instead of the whole folder failing.
+            // so every book folder below is logged as skipped and the old folder is kept.
             emptyList()
         }
         
@@ -216,6 +222,7 @@ class AudioRecordsMigration @Inject constructor(
                 }
                 
             } catch (e: Exception) {
+                migrationFailed = true
                 logMigrationEvent("migrateMetadataFolder", "Error while processing book folder ${bookIdFolder.name}: ${e.message}", true)
             }
         }
@@ -304,6 +311,7 @@ class AudioRecordsMigration @Inject constructor(
                     )
                 }
             } catch (e: Exception) {
+                migrationFailed = true
                 logMigrationEvent(
                     "migrateSpeakerFolders",
                     "Error while migrating speaker folder ${speakerFolder.name}: ${e.message}",
@@ -420,6 +428,7 @@ class AudioRecordsMigration @Inject constructor(
             logMigrationEvent("copyFolderContents", "Copy operation completed. All files copied: $success")
             success
         } catch (e: Exception) {
+            migrationFailed = true
             logMigrationEvent("copyFolderContents", "Error copying folder ${sourceFolder.absolutePath}: ${e.message}", isError = true)
             false
         }
@@ -434,7 +443,8 @@ class AudioRecordsMigration @Inject constructor(
         bookId: String,
         speakerName: String
     ) {
-        // Failures are only logged, so callers cannot tell whether the JSON file was written.
+        // Failures are logged and keep the old folder; callers cannot tell whether the JSON file
+        // was written.
         try {
             logMigrationEvent("createVoiceworkInfoJson", "Creating VoiceworkInfo.json for speaker '$speakerName' with metadata: $metadata")
             
@@ -474,6 +484,7 @@ class AudioRecordsMigration @Inject constructor(
             
             logMigrationEvent("createVoiceworkInfoJson", "Successfully created VoiceworkInfo.json for speaker '$speakerName' at ${jsonFile.absolutePath}")
         } catch (e: Exception) {
+            migrationFailed = true
             logMigrationEvent("createVoiceworkInfoJson", "Error creating VoiceworkInfo.json for speaker '$speakerName': ${e.message}", isError = true)
         }
     }
@@ -748,6 +759,7 @@ class AudioRecordsMigration @Inject constructor(
             logMigrationEvent("mergeVoiceWorks", "Found ${speakerFolders.size} speaker folders to merge")
 
             // Copy each speaker folder that is not yet in the target
+            var allCopied = true
             for (speakerFolder in speakerFolders) {
                 val targetSpeakerFolder = File(targetVoiceWorks, speakerFolder.name)
 
@@ -763,6 +775,7 @@ class AudioRecordsMigration @Inject constructor(
                     if (success) {
                         logMigrationEvent("mergeVoiceWorks", "Successfully copied speaker folder '${speakerFolder.name}'")
                     } else {
+                        allCopied = false
                         logMigrationEvent("mergeVoiceWorks", "Failed to copy speaker folder '${speakerFolder.name}'", isError = true)
                     }
                 } else {
@@ -772,10 +785,9 @@ class AudioRecordsMigration @Inject constructor(
 
             // Try to delete the entire source folder after merge
             logMigrationEvent("mergeVoiceWorks", "Attempting to delete source folder after merge")
-            // Runs even when a speaker copy failed or was skipped, and removes the whole source
-            // book folder, not just voiceWorks/local, so anything left uncopied is gone
-            // afterwards.
-            val folderDeleted = sourceBookFolder.deleteRecursively()
+            // Skipped when a speaker copy failed. Otherwise it removes the whole source book
+            // folder, not just voiceWorks/local, so a skipped speaker is gone afterwards.
+            val folderDeleted = allCopied && sourceBookFolder.deleteRecursively()
             if (folderDeleted) {
                 logMigrationEvent("mergeVoiceWorks", "Successfully deleted source folder '${sourceBookFolder.name}' after merge")
             } else {

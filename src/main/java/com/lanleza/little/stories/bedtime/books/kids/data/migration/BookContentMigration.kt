@@ -6,6 +6,7 @@ import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManag
 import com.lanleza.logger.SessionLoggerService
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.io.File
+import java.io.IOException
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
@@ -96,8 +97,9 @@ class BookContentMigration @Inject constructor(
             val targetDir = filesDir
             logMigrationEvent("runMigrationIfNeeded", "Target directory: ${targetDir.absolutePath}")
             
-            // Perform the migration
-            migrateContent(sourceDir, targetDir)
+            // Perform the migration; content that was not all copied is kept, and the migration
+            // runs again on the next call
+            if (!migrateContent(sourceDir, targetDir)) throw IOException("Not all book content was copied")
             
             // Try to delete the entire package path if it exists
             logMigrationEvent("runMigrationIfNeeded", "Attempting to delete source directory after migration")
@@ -145,18 +147,18 @@ class BookContentMigration @Inject constructor(
     }
 
     /**
-     * Performs the content migration from source to target directory
+     * Performs the content migration from source to target directory; false if any entry failed
      */
-    private suspend fun migrateContent(sourceDir: File, targetDir: File) = withContext(Dispatchers.IO) {
+    private suspend fun migrateContent(sourceDir: File, targetDir: File): Boolean = withContext(Dispatchers.IO) {
         try {
             logMigrationEvent("migrateContent", "Starting content migration from ${sourceDir.absolutePath} to ${targetDir.absolutePath}")
             
-            // listFiles returns null on an I/O error. Both null and empty end the copy here, but
-            // the caller still deletes the source tree and marks completion.
+            // listFiles returns null on an I/O error. Both null and empty end the copy here; only
+            // an empty directory counts as migrated.
             val sourceFiles = sourceDir.listFiles()
             if (sourceFiles.isNullOrEmpty()) {
                 logMigrationEvent("migrateContent", "No files found in source directory: ${sourceDir.absolutePath}")
-                return@withContext
+                return@withContext sourceFiles != null
             }
             
             logMigrationEvent("migrateContent", "Found ${sourceFiles.size} files/folders to migrate")
@@ -171,8 +173,9 @@ class BookContentMigration @Inject constructor(
                             "size: ${if (file.isFile) file.length() else "N/A"} bytes)")
                     
                     // Conflict rules: a missing target is copied, two directories are merged, and
-                    // a newer source file overwrites. Equal timestamps or a directory/file
-                    // mismatch keep the target.
+                    // a newer source file overwrites. Equal timestamps or a source file where the
+                    // target is a directory keep the target; a source directory where the target
+                    // is a file fails.
                     when {
                         // If target doesn't exist, just copy the file/directory
                         !targetFile.exists() -> {
@@ -211,6 +214,7 @@ class BookContentMigration @Inject constructor(
                                         file.copyTo(targetFile, overwrite = true)
                                     }
                                 }
+                                file.isDirectory -> throw IOException("A file holds the directory's name: ${file.name}")
                                 else -> {
                                     logMigrationEvent("migrateContent", "Keeping existing file as it's newer or different type: ${file.name}")
                                 }
@@ -221,16 +225,17 @@ class BookContentMigration @Inject constructor(
                     successCount++
                     logMigrationEvent("migrateContent", "Successfully processed: ${file.name}")
                 } catch (e: Exception) {
-                    // A failure skips only this entry. No error reaches the caller, so the source
-                    // is still deleted afterwards.
+                    // A failure skips only this entry; the caller then keeps the source.
                     errorCount++
                     logMigrationEvent("migrateContent", "Failed to migrate: ${file.name} - ${e.message}", true)
                 }
             }
             
             logMigrationEvent("migrateContent", "Migration completed. Success: $successCount, Failures: $errorCount")
+            errorCount == 0
         } catch (e: Exception) {
             logMigrationEvent("migrateContent", "Error during content migration: ${e.message}", true)
+            false
         }
     }
     
@@ -242,10 +247,11 @@ class BookContentMigration @Inject constructor(
     private suspend fun mergeFolderContents(sourceFolder: File, targetFolder: File): Unit = withContext(Dispatchers.IO) {
         logMigrationEvent("mergeFolderContents", "Starting merge from ${sourceFolder.name} to ${targetFolder.name}")
         
-        // Only null stops here; an empty array just leaves the loop with nothing to do.
+        // Only null, an I/O error, stops here, as a failure; an empty array just leaves the loop
+        // with nothing to do.
         val sourceFiles = sourceFolder.listFiles() ?: run {
             logMigrationEvent("mergeFolderContents", "No files found in source folder: ${sourceFolder.name}")
-            return@withContext
+            throw IOException("Cannot list ${sourceFolder.name}")
         }
         logMigrationEvent("mergeFolderContents", "Found ${sourceFiles.size} items to merge in ${sourceFolder.name}")
         
@@ -259,8 +265,8 @@ class BookContentMigration @Inject constructor(
                     
                     // Ensure target directory exists
                     if (!targetFile.exists()) {
-                        // The mkdirs result is not checked. The isDirectory test below skips
-                        // recursion if creation failed or a file holds that name.
+                        // The mkdirs result is not checked. The isDirectory test below fails the
+                        // merge if creation failed or a file holds that name.
                         targetFile.mkdirs()
                         logMigrationEvent("mergeFolderContents", "Created target subdirectory: ${sourceFile.name}")
                     }
@@ -268,7 +274,7 @@ class BookContentMigration @Inject constructor(
                     // Recursively merge subdirectories
                     if (targetFile.isDirectory) {
                         mergeFolderContents(sourceFile, targetFile)
-                    }
+                    } else throw IOException("A file holds the directory's name: ${sourceFile.name}")
                 } else {
                     // Handle file merging
                     when {
@@ -285,9 +291,9 @@ class BookContentMigration @Inject constructor(
                     }
                 }
             } catch (e: Exception) {
-                // Errors are logged and swallowed per entry, so migrateContent counts the
-                // enclosing folder as a success.
+                // Rethrown, so migrateContent counts the enclosing folder as a failure.
                 logMigrationEvent("mergeFolderContents", "Error merging file: ${sourceFile.name} - ${e.message}", true)
+                throw e
             }
         }
         

@@ -71,6 +71,21 @@ class MigrationTest {
     }
 
     @Test
+    fun contentThatCannotBeCopiedStaysWhereItWasForTheNextRun() = runBlocking {
+        val external = File(Environment.getExternalStorageDirectory(), "Android/data/com.lanleza.little.stories.bedtime.books.kids")
+        val legacyBook = File(external, "files/Cache/BookContent/TheDeepSeaFestival")
+        recording(legacyBook, "1.webp")
+        val legacyRecords = File(filesDir, "AudioRecords/Mia_girl_eng/com_lanleza_ls_theDeepSeaFestival")
+        recording(File(legacyRecords, "Mum"), "1.m4a")
+        book.writeText("a file where the book's folder goes")
+
+        migrations().runMigrations()
+
+        assertTrue(File(legacyBook, "1.webp").exists())
+        assertTrue(File(legacyRecords, "Mum/1.m4a").exists())
+    }
+
+    @Test
     fun aBookFolderUnderAnotherNameIsMergedIntoTheBookItsRecordingsBelongTo() = runBlocking {
         recording(File(book, "voiceWorks/local/Dad"), "1.m4a")
         val misnamed = File(filesDir, "The Deep Sea Festival")
