@@ -207,6 +207,10 @@ class BooksTest {
 
         val tooBig = downloads.downloadAndSaveBook(moon.bookFolderName, moon.bookResolution, Int.MAX_VALUE, emptyList()).toList()
         assertEquals(ErrorType.NOT_ENOUGH_SPACE, (tooBig.single() as DownloadState.Error).errorType)
+
+        val noNarration = VoiceWorkDownloadModel("Mia", "Girl", "en", "nobody", moon.bookFolderName)
+        val withoutItsNarration = downloads.downloadAndSaveBook(moon.bookFolderName, moon.bookResolution, moon.downloadSize, listOf(noNarration)).toList()
+        assertEquals(ErrorType.SERVER_ERROR, (withoutItsNarration.last() as DownloadState.Error).errorType)
     }
 
     @Test

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import okhttp3.OkHttpClient
 import java.io.File
+import java.io.IOException
 import javax.inject.Inject
 
 class DownloadBookRepositoryImpl @Inject constructor(
@@ -114,7 +115,8 @@ class DownloadBookRepositoryImpl @Inject constructor(
                 // progress reached so far.
                 downloadAndSaveVoiceWork(it).collect { state ->
                     when (state) {
-                        is DownloadState.Error -> {}
+                        // A voice work that fails ends the book's flow with its error
+                        is DownloadState.Error -> throw state.throwable ?: IOException("Voice work ${it.narrator} failed")
                         DownloadState.Success -> {
                             // Adds the finished voice work's last reported progress, so the next
                             // voice work starts counting from here. This sum is not capped, unlike
@@ -136,8 +138,7 @@ class DownloadBookRepositoryImpl @Inject constructor(
                     }
                 }
             }
-            // Emitted only after every voice work flow has completed, whether each one succeeded
-            // or failed.
+            // Emitted only after every voice work has been downloaded.
             emit(DownloadState.Success)
         }.catch { e ->
             val errorType = downloadHelper.mapExceptionToErrorType(e)
