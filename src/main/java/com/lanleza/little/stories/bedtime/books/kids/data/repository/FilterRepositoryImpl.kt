@@ -23,6 +23,9 @@ class FilterRepositoryImpl(
 
     private val filesDir: File = context.filesDir
 
+    /** One change at a time, so no change reads the file while another is writing it. */
+    private val io = Dispatchers.IO.limitedParallelism(1)
+
     private fun getReadFavoritesFile(): File {
         return File(filesDir, READ_FAVORITES_FILE_NAME)
     }
@@ -58,7 +61,7 @@ class FilterRepositoryImpl(
     }
 
     override suspend fun addReadBook(bookId: String) {
-        withContext(Dispatchers.IO) {
+        withContext(io) {
             try {
                 val data = getReadFavoritesData()
                 // The whole record is loaded and only this list is replaced through copy, so the
@@ -76,7 +79,7 @@ class FilterRepositoryImpl(
     }
 
     override suspend fun removeReadBook(bookId: String) {
-        withContext(Dispatchers.IO) {
+        withContext(io) {
             try {
                 val data = getReadFavoritesData()
                 val updatedIds = data.readBookIds.toMutableList()
@@ -91,7 +94,7 @@ class FilterRepositoryImpl(
     }
 
     override suspend fun getReadBookIds(): List<String> {
-        return withContext(Dispatchers.IO) {
+        return withContext(io) {
             try {
                 getReadFavoritesData().readBookIds
             } catch (e: Exception) {
@@ -102,7 +105,7 @@ class FilterRepositoryImpl(
     }
 
     override suspend fun addFavoriteBook(bookId: String) {
-        withContext(Dispatchers.IO) {
+        withContext(io) {
             try {
                 val data = getReadFavoritesData()
                 val updatedIds = data.favoriteBookIds.toMutableList()
@@ -117,7 +120,7 @@ class FilterRepositoryImpl(
     }
 
     override suspend fun removeFavoriteBook(bookId: String) {
-        withContext(Dispatchers.IO) {
+        withContext(io) {
             try {
                 val data = getReadFavoritesData()
                 val updatedIds = data.favoriteBookIds.toMutableList()
@@ -130,7 +133,7 @@ class FilterRepositoryImpl(
     }
 
     override suspend fun getFavoriteBookIds(): List<String> {
-        return withContext(Dispatchers.IO) {
+        return withContext(io) {
             try {
                 getReadFavoritesData().favoriteBookIds
             } catch (e: Exception) {
