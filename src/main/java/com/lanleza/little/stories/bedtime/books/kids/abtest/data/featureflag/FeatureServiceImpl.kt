@@ -9,6 +9,7 @@ import com.lanleza.little.stories.bedtime.books.kids.abtest.domain.featureflag.m
 import com.lanleza.little.stories.bedtime.books.kids.abtest.utils.BuildInfo
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.remoteConfigSettings
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
@@ -28,10 +29,10 @@ class FeatureServiceImpl @Inject constructor(
     private val buildInfo: BuildInfo
 ) : FeatureService {
 
-    private val rcSnapshot = mutableMapOf<String, String>()
-    private val registry = mutableMapOf<String, FeatureFlag<out FeatureFlagValue>>()
+    private val rcSnapshot = ConcurrentHashMap<String, String>()
+    private val registry = ConcurrentHashMap<String, FeatureFlag<out FeatureFlagValue>>()
 
-    private val valueCache = mutableMapOf<String, FeatureFlagValue>()
+    private val valueCache = ConcurrentHashMap<String, FeatureFlagValue>()
 
     private val refreshMutex =  Mutex()
     private val _isReady = MutableStateFlow<Boolean>(false)

@@ -8,6 +8,7 @@ import com.lanleza.little.stories.bedtime.books.kids.analytics.domain.featurefla
 import com.lanleza.little.stories.bedtime.books.kids.analytics.domain.featureflag.model.FeatureFlag
 import com.lanleza.little.stories.bedtime.books.kids.analytics.domain.featureflag.model.FeatureFlagValue
 import com.lanleza.little.stories.bedtime.books.kids.analytics.utils.BuildInfo
+import java.util.concurrent.ConcurrentHashMap
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
@@ -30,13 +31,13 @@ class FeatureServiceImpl @Inject constructor(
         private const val TAG = "FeatureServiceImpl"
     }
 
-    private val rcSnapshot = mutableMapOf<String, String>()
-    private val registry = mutableMapOf<String, FeatureFlag<*>>()
+    private val rcSnapshot = ConcurrentHashMap<String, String>()
+    private val registry = ConcurrentHashMap<String, FeatureFlag<*>>()
     /**
      * Holds the first value resolved for each flag key. Only setOverride removes entries, so a
      * later refreshFeatureFlags does not change what get returns for a flag already read.
      */
-    private val valueCache = mutableMapOf<String, FeatureFlagValue>()
+    private val valueCache = ConcurrentHashMap<String, FeatureFlagValue>()
 
     private val _isReady = MutableStateFlow(false)
     /** Emits true once a refresh has finished; false while a refresh is running. */
