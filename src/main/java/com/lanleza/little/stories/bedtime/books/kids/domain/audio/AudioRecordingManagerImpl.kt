@@ -91,6 +91,7 @@ class AudioRecordingManagerImpl(
                 recordingStartTime.set(System.currentTimeMillis())
                 pausedDuration.set(0)
                 isPaused.set(false)
+                _recordingData.value = null
                 _recordingState.value = AudioRecordingState.Recording
                 startVolumeMonitoring()
                 startDurationUpdates()
@@ -262,7 +263,8 @@ class AudioRecordingManagerImpl(
     }
 
     /**
-     * Called after every stop, cancel and release, so the next recording starts from zero.
+     * Called after every stop, cancel and release, so the next recording starts from zero. The
+     * finished recording's data stays until the next recording starts.
      */
     private fun resetState() {
         currentFile = null
@@ -271,6 +273,5 @@ class AudioRecordingManagerImpl(
         isPaused.set(false)
         _currentDurationMs.value = 0
         _volumeLevel.value = 0f
-        _recordingData.value = null
     }
 }

@@ -55,6 +55,7 @@ class AudioRecordingTest {
         assertTrue(file.exists())
         assertTrue("${data.durationMs} ms", data.durationMs in 600L until 1150L)
         assertEquals(AudioRecordingState.Stopped, manager.recordingState.first())
+        assertEquals(data, manager.recordingData.first())
     }
 
     @Test
