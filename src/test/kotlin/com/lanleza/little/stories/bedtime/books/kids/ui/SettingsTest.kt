@@ -25,6 +25,7 @@ import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,8 +83,10 @@ class SettingsTest {
                 }
             }
             assertEquals(Intent.ACTION_CHOOSER, chooser!!.action)
-            val email = chooser!!.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS, Intent::class.java)!!.single()
+            val email = chooser!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
             assertEquals("mail.example", email.component?.packageName)
+            assertEquals("logs@mail.example", email.getStringArrayExtra(Intent.EXTRA_EMAIL)!!.single())
+            assertTrue(email.hasExtra(Intent.EXTRA_STREAM))
         }
     }
 

@@ -251,12 +251,13 @@ fun Context.sendLogsByEmail(
 
     val targetedIntents = buildEmailIntentsFor(logFiles, emailSubjectFormat, emailBody)
     if (targetedIntents.isNotEmpty()) {
-        // Start the chooser with “initial” specific intents
+        // Start the chooser with the first e-mail app's filled-in intent and the others as
+        // “initial” specific intents, so every choice gets the recipient, text and logs
         val chooser = Intent.createChooser(
-            Intent(Intent.ACTION_SENDTO, "mailto:".toUri()),
+            targetedIntents.first(),
             "Send logs via email"
         ).apply {
-            putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedIntents.toTypedArray())
+            putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedIntents.drop(1).toTypedArray())
         }
         startActivity(chooser)
         return
@@ -382,7 +383,7 @@ fun Context.buildSocialShareChooser(text: String): Intent {
 
 /** Treat as social/messenger if:
  *  - ApplicationInfo.category == SOCIAL OR
- *  - Launch intent has CATEGORY_APP_MESSAGING OR
+ *  - An activity of the package has CATEGORY_APP_MESSAGING OR
  *  - Package starts with an entry of a curated allowlist
  */
 private fun isSocialOrMessenger(pm: PackageManager, ri: ResolveInfo): Boolean {
@@ -397,9 +398,9 @@ private fun isSocialOrMessenger(pm: PackageManager, ri: ResolveInfo): Boolean {
             return true
     } catch (_: PackageManager.NameNotFoundException) { /* ignore */ }
 
-    // 2) Launch intent has APP_MESSAGING
-    val launch = pm.getLaunchIntentForPackage(pkg)
-    if (launch?.categories?.contains(Intent.CATEGORY_APP_MESSAGING) == true) {
+    // 2) An activity of the package has APP_MESSAGING
+    val messaging = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_MESSAGING).setPackage(pkg)
+    if (pm.queryIntentActivities(messaging, 0).isNotEmpty()) {
         return true
     }
 
