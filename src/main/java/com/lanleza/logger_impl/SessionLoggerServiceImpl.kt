@@ -157,9 +157,9 @@ class SessionLoggerServiceImpl @Inject constructor(
      * Обрабатывает лог миграции
      */
     private suspend fun processMigrationLog(logEntry: LogEntry.Migration) {
-        // This lock guards migrationLogFiles and the per-type files. The main-log append below
-        // still goes through getLatestLogFile.
-        migrationLogMutex.withLock {
+        // This lock guards migrationLogFiles and the per-type files; logMutex, as for regular logs,
+        // guards the main-log append and the shared date formatter.
+        migrationLogMutex.withLock { logMutex.withLock {
             try {
                 val eventType = if (logEntry.isError) MIGRATION_ERROR_KEY else MIGRATION_EVENT_KEY
                 val timestamp = dateTimeFormatter.format(Date())
@@ -178,7 +178,7 @@ class SessionLoggerServiceImpl @Inject constructor(
                 println("Error writing migration log event: ${e.message}")
                 e.printStackTrace()
             }
-        }
+        } }
     }
 
     override suspend fun initSession() {
@@ -407,12 +407,12 @@ class SessionLoggerServiceImpl @Inject constructor(
             Settings.Secure.ANDROID_ID
         )
 
-        // A random UUID is used when the id is null, equals this one value, or is 8 characters or
-        // fewer.
+        // A random UUID, made once and kept, is used when the id is null, equals this one value,
+        // or is 8 characters or fewer.
         return if (androidId != null && androidId != "9774d56d682e549c" && androidId.length > 8) {
             androidId
         } else {
-            UUID.randomUUID().toString()
+            preferencesManager.installationId ?: UUID.randomUUID().toString().also { preferencesManager.installationId = it }
         }
     }
 

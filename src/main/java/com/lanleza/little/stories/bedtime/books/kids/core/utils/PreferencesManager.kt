@@ -259,6 +259,7 @@ class PreferencesManager @Inject constructor(@ApplicationContext context: Contex
             "PREFERENCES_KEY_SCREEN_RECORDING_ALLOWED_IDS"
         private const val PREFERENCES_KEY_SHOW_ONBOARDING_EVERY_LAUNCH =
             "PREFERENCES_KEY_SHOW_ONBOARDING_EVERY_LAUNCH"
+        private const val PREFERENCES_KEY_INSTALLATION_ID = "PREFERENCES_KEY_INSTALLATION_ID"
         private const val PREFERENCES_KEY_HAS_STARTED_ONBOARDING =
             "PREFERENCES_KEY_HAS_STARTED_ONBOARDING"
         private const val PREFERENCES_KEY_PUSH_PERMISSION_TRACKED =
@@ -391,4 +392,9 @@ class PreferencesManager @Inject constructor(@ApplicationContext context: Contex
     var showOnboardingEveryLaunch: Boolean
         get() = preferenceManager.getBoolean(PREFERENCES_KEY_SHOW_ONBOARDING_EVERY_LAUNCH, false)
         set(value) = preferenceManager.saveBoolean(PREFERENCES_KEY_SHOW_ONBOARDING_EVERY_LAUNCH, value)
+
+    /** The installation id made for a device with no usable Android id. */
+    var installationId: String?
+        get() = preferenceManager.getString(PREFERENCES_KEY_INSTALLATION_ID, null)
+        set(value) = preferenceManager.saveString(PREFERENCES_KEY_INSTALLATION_ID, value)
 }
