@@ -1,5 +1,6 @@
 package com.lanleza.onboarding_impl.viewmodel
 
+import androidx.lifecycle.viewModelScope
 import com.lanleza.little.stories.bedtime.books.kids.analytics.domain.analytics.AnalyticsTracker
 import com.lanleza.little.stories.bedtime.books.kids.analytics.domain.analytics.model.OnboardingAnalyticsEvent
 import com.lanleza.little.stories.bedtime.books.kids.analytics.domain.analytics.track
@@ -15,8 +16,6 @@ import com.lanleza.onboarding_impl.navigation.OnboardingRoute
 import com.lanleza.onboarding_impl.viewmodel.model.OnboardingNavAction
 import com.lanleza.onboarding_impl.viewmodel.model.SharedOnboardingEvent
 import com.lanleza.onboarding_impl.viewmodel.model.SharedOnboardingState
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -153,10 +152,11 @@ internal class SharedOnboardingViewModel @Inject constructor(
     private var loadingJob: Job? = null
     private val waitingDurationMs = 5000L
     fun startLoadingProgress() {
-        // The scope is not tied to this view model, so any earlier run is cancelled first and a
-        // repeated LoadingReached restarts progress instead of running twice.
+        // Any earlier run is cancelled first, so a repeated LoadingReached restarts progress
+        // instead of running twice; the view model's scope cancels it when the view model is
+        // cleared.
         loadingJob?.cancel()
-        loadingJob = CoroutineScope(Dispatchers.Main).launch {
+        loadingJob = viewModelScope.launch {
             // Ten weights from 10..200 split the 5000 ms wait. With a sum of 1000, a weight of 100
             // waits 500 ms and adds 0.1 progress. The sum is at least 100, so it is never zero,
             // and progress ends at exactly 1.0.

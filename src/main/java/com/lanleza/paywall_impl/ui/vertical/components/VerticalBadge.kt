@@ -98,10 +98,9 @@ fun VerticalBadge(value: String, label: String? = null, bottomText: String, show
                 }
 
             } else {
-                // Kotlin string templates turn a null label into the literal text "null", so
-                // callers passing showRating = false should also pass a label.
+                // A null label shows no text.
                 Text(
-                    text = "$label",
+                    text = label.orEmpty(),
                     style = MaterialTheme.typography.displayMedium.copy(
                         color = Color.White.copy(alpha = 0.5f), fontSize = ScaleManager.getSizeFontFromConstantPortrait(
                             weight = FontWeight.Bold, 0.0117f

@@ -89,10 +89,10 @@ internal fun StoryPagePhoneContent(
         )
     )
     // The highlight covers the first place highlightText, the name as put into the text, occurs in
-    // pageText. If it is not found, the range is null and nothing is drawn. For example, with
-    // pageText "Once Mia slept" and highlightText "Mia", the range is 5..7.
+    // pageText. If it is empty or not found, the range is null and nothing is drawn. For example,
+    // with pageText "Once Mia slept" and highlightText "Mia", the range is 5..7.
     val highlightStart = pageText.indexOf(highlightText)
-    val highlightRange = if (highlightStart >= 0) {
+    val highlightRange = if (highlightStart >= 0 && highlightText.isNotEmpty()) {
         highlightStart..<(highlightStart + highlightText.length)
     } else {
         null

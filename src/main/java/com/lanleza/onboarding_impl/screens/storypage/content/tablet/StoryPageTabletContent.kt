@@ -65,9 +65,9 @@ internal fun StoryPageTabletContent(
         )
     )
 
-    // The range is null when the name is not found in the page text. The end is exclusive, so for
-    // "Hi Ann" with "Ann" it gives 3..5.
-    val nameRange = pageText.indexOf(nameInText).takeIf { it >= 0 }?.let { it until it + nameInText.length }
+    // The range is null when the name is empty or not found in the page text. The end is
+    // exclusive, so for "Hi Ann" with "Ann" it gives 3..5.
+    val nameRange = pageText.indexOf(nameInText).takeIf { it >= 0 && nameInText.isNotEmpty() }?.let { it until it + nameInText.length }
 
     // CJK symbols, unified ideographs and compatibility ideographs
     val isCjkName = nameInText.any { char ->

@@ -1,11 +1,14 @@
 package com.lanleza.little.stories.bedtime.books.kids.ui
 
 import android.content.Intent
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeLeft
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.lanleza.little.stories.bedtime.books.kids.core.utils.PreferencesManager
@@ -14,6 +17,7 @@ import com.lanleza.little.stories.bedtime.books.kids.navigation.LibraryRoute
 import com.lanleza.little.stories.bedtime.books.kids.ui.activity.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +63,24 @@ class CrossPromoTest {
 
             compose.onNodeWithContentDescription("close").performClick()
             assertEquals(LibraryRoute.route, scenario.awaitRoute(compose) { it == LibraryRoute.route })
+        }
+    }
+
+    @Test
+    fun swipesStillTurnTheCardsAfterACardIsTurnedBackMidScroll() {
+        openCrossPromo {
+            await("A new game for little ones")
+            compose.mainClock.autoAdvance = false
+            compose.onNodeWithContentDescription("next").performClick()
+            compose.mainClock.advanceTimeBy(100)
+            compose.onNodeWithContentDescription("previous").performClick()
+            compose.mainClock.advanceTimeByFrame()
+            compose.mainClock.autoAdvance = true
+            repeat(2) {
+                compose.onAllNodes(hasScrollAction()).onFirst().performTouchInput { swipeLeft() }
+                compose.waitForIdle()
+            }
+            assertTrue("music" in preferences.crossPromoViewedItemIds)
         }
     }
 

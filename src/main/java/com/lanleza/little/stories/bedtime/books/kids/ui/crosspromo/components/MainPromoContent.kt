@@ -95,11 +95,15 @@ fun MainPromoContent(
             val dynamicDuration = (durationMillis * 1.5f.pow(abs(delta) / 2)).toInt()
             // Scrolls by whole page widths in pixels. For example, delta -2 moves two pages back
             // in one animation.
-            pagerState.animateScrollBy(
-                value = pageSizePx * delta.toFloat(),
-                animationSpec = tween(dynamicDuration, easing = CubicBezierEasing(0.0f, 0.0f, 0.58f, 1.0f))
-            )
-            flag.value = false
+            // Cleared in finally, as a newer index cancels this effect mid-scroll
+            try {
+                pagerState.animateScrollBy(
+                    value = pageSizePx * delta.toFloat(),
+                    animationSpec = tween(dynamicDuration, easing = CubicBezierEasing(0.0f, 0.0f, 0.58f, 1.0f))
+                )
+            } finally {
+                flag.value = false
+            }
         }
     }
 

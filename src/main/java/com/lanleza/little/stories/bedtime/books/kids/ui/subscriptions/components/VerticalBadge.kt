@@ -99,7 +99,7 @@ fun VerticalBadge(
                     RatingStar(height = ScaleManager.fromConstantPortrait(0.009f, false))
                 }
             else Text(
-                text = topText.toString(),
+                text = topText.orEmpty(),
                 style = MaterialTheme.typography.displayMedium.copy(
                     color = Color.White.copy(alpha = 0.5f),
                     fontSize = ScaleManager.getSizeFontFromConstantPortrait(FontWeight.Bold, 0.0117f, false).sp,
