@@ -65,7 +65,10 @@ class LibraryTest {
             listOf(LOCKED, LOCKED, BookState.GIFT_UNLOCKED, BookState.READY_TO_DOWNLOAD, BookState.READY_TO_DOWNLOAD),
             library.states()
         )
-        val written = JSONArray(File(context.filesDir, "logs/BooksStates.json").readText())
+        // The cards' states are written after they show
+        val statesFile = File(context.filesDir, "logs/BooksStates.json")
+        compose.waitUntil(5_000) { statesFile.length() > 0 }
+        val written = JSONArray(statesFile.readText())
         assertEquals("LOCKED_NEED_PURCHASE", written.getJSONObject(0).getString("state"))
 
         // The paywall from a locked book: a grown-up confirms the purchase, the store's buyer cancels it.
