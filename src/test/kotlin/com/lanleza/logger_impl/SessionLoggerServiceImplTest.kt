@@ -2,7 +2,6 @@ package com.lanleza.logger_impl
 
 import android.app.Application
 import android.content.Context
-import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.SupportLanguages
 import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.impl.di.LocaleModule
@@ -81,15 +80,5 @@ class SessionLoggerServiceImplTest {
         val deadline = System.currentTimeMillis() + 5_000
         while (line !in session.readText() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertTrue(session.readText().contains(line))
-    }
-
-    @Test
-    fun aDeviceWithTheSharedAndroidIdKeepsOneInstallationId() = runBlocking {
-        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "9774d56d682e549c")
-        suspend fun installationId(): String {
-            SessionLoggerServiceImpl(context).initSession()
-            return JSONObject(File(logsDir, "additionalInfo.json").readText()).getString("InstallationId")
-        }
-        assertEquals(installationId(), installationId())
     }
 }

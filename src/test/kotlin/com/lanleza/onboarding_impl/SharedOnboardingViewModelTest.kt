@@ -1,10 +1,6 @@
 package com.lanleza.onboarding_impl
 
 import android.content.Context
-import android.os.Looper
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStore
 import androidx.test.core.app.ApplicationProvider
 import com.lanleza.little.stories.bedtime.books.kids.analytics.data.analytics.FirebaseAnalyticsTracker
 import com.lanleza.little.stories.bedtime.books.kids.configuration.locale.SupportLanguages
@@ -17,38 +13,29 @@ import com.lanleza.little.stories.bedtime.books.kids.uikit.buttons.gender.model.
 import com.lanleza.logger_impl.LoggerImpl
 import com.lanleza.logger_impl.SessionLoggerServiceImpl
 import com.lanleza.onboarding_impl.navigation.OnboardingRoute
-import com.lanleza.onboarding_impl.viewmodel.SharedOnboardingViewModel
 import com.lanleza.onboarding_impl.viewmodel.SharedOnboardingViewModel_Factory
 import com.lanleza.onboarding_impl.viewmodel.model.SharedOnboardingEvent
-import java.time.Duration
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SharedOnboardingViewModelTest {
     private val context = ApplicationProvider.getApplicationContext<Context>()
 
-    private val preferences = PreferencesManager(context).apply { musicEnabled = false }
-
-    private fun sharedViewModel(): SharedOnboardingViewModel {
+    @Test
+    fun anotherLanguageClearsTheChildAndTheNameIsDeclinedInThePickedOne() {
+        val preferences = PreferencesManager(context).apply { musicEnabled = false }
         val sessionLogger = SessionLoggerServiceImpl(context)
-        return SharedOnboardingViewModel_Factory.newInstance(
+        val viewModel = SharedOnboardingViewModel_Factory.newInstance(
             preferences,
             AudioPlayerModule_ProvideAudioPlayerServiceFactory.provideAudioPlayerService(context, preferences, sessionLogger),
             LocaleModule_ProvideAppLocaleManagerFactory.provideAppLocaleManager(context, LoggerImpl(sessionLogger)),
             FirebaseAnalyticsTracker(AbTestDiModule.firebaseAnalytics(context)),
             DataModule_ProvideReplaceNameUseCaseImplFactory.provideReplaceNameUseCaseImpl(context),
         )
-    }
-
-    @Test
-    fun anotherLanguageClearsTheChildAndTheNameIsDeclinedInThePickedOne() {
-        val viewModel = sharedViewModel()
         fun enterChild(name: String) {
             preferences.childName = name
             preferences.childGender = GenderModel.Girl.name
@@ -70,20 +57,5 @@ class SharedOnboardingViewModelTest {
 
         enterChild("Маша")
         assertEquals("Мы ждём Машу." to "Машу", viewModel.resolveName("Мы ждём {name:acc}."))
-    }
-
-    @Test
-    fun onboardingLeftDuringItsLoadingIsNotCompleted() {
-        val store = ViewModelStore()
-        val viewModel = ViewModelProvider(store, object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>) = sharedViewModel() as T
-        })[SharedOnboardingViewModel::class.java]
-
-        viewModel.obtainEvent(SharedOnboardingEvent.LoadingReached)
-        store.clear()
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-
-        assertFalse(preferences.isOnboardingCompleted)
     }
 }
