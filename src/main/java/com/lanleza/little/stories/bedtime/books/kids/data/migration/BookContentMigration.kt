@@ -173,9 +173,8 @@ class BookContentMigration @Inject constructor(
                             "size: ${if (file.isFile) file.length() else "N/A"} bytes)")
                     
                     // Conflict rules: a missing target is copied, two directories are merged, and
-                    // a newer source file overwrites. Equal timestamps or a source file where the
-                    // target is a directory keep the target; a source directory where the target
-                    // is a file fails.
+                    // a newer source file overwrites. Equal timestamps keep the target; a
+                    // directory/file mismatch fails.
                     when {
                         // If target doesn't exist, just copy the file/directory
                         !targetFile.exists() -> {
@@ -214,7 +213,7 @@ class BookContentMigration @Inject constructor(
                                         file.copyTo(targetFile, overwrite = true)
                                     }
                                 }
-                                file.isDirectory -> throw IOException("A file holds the directory's name: ${file.name}")
+                                file.isDirectory != targetFile.isDirectory -> throw IOException("A file and a directory share the name ${file.name}")
                                 else -> {
                                     logMigrationEvent("migrateContent", "Keeping existing file as it's newer or different type: ${file.name}")
                                 }
