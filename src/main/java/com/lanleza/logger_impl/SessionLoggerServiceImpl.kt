@@ -454,11 +454,10 @@ class SessionLoggerServiceImpl @Inject constructor(
             return existingFile
         }
 
-        val typeLowerCase = migrationType
         val timestamp = dateTimeFormatter.format(Date())
         // Name pattern: "Migration_<type>_<timestamp>.log". cleanupBookContentLogs matches the
         // type "BookContent" by this prefix.
-        val newFile = File(getLogsDirectory(), "${MIGRATION_LOG_PREFIX}${typeLowerCase}_${timestamp}${LOG_FILE_EXTENSION}")
+        val newFile = File(getLogsDirectory(), "${MIGRATION_LOG_PREFIX}${migrationType}_${timestamp}${LOG_FILE_EXTENSION}")
 
         if (!newFile.exists()) {
             newFile.createNewFile()
