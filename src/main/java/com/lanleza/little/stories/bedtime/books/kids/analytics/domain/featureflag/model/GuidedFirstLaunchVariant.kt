@@ -2,6 +2,6 @@ package com.lanleza.little.stories.bedtime.books.kids.analytics.domain.featurefl
 
 /**
  * The guided-first-launch variant a profile started in, sent by name with AbTestEvent.ProfileStart.
- * No variant is named anywhere yet; they come with the flag that chooses one.
+ * It names no variant, as no flag chooses one.
  */
 enum class GuidedFirstLaunchVariant
