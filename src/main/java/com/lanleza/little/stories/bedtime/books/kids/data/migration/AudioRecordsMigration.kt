@@ -146,16 +146,7 @@ class AudioRecordsMigration @Inject constructor(
     }
 
     // Migration of one metadata folder: loading the book descriptions, then walking
-    // each book ID folder and migrating its speaker folders. Members used here and
-    // declared elsewhere in the class:
-    //
-    //   private suspend fun logMigrationEvent(method: String, message: String, isError: Boolean = false)
-    //   private suspend fun migrateSpeakerFolders(bookIdFolder: File, bookTitle: String, pagesCount: Int?)
-    //   private fun parseMetadataFromFolderName(folderName: String): AudioRecordMetadata
-    //   private fun convertUnderscoresToDots(folderName: String): String
-    //   private fun sanitizeFileName(fileName: String): String
-    //   private fun getBookTitleFromDescriptions(bookId: String, booksDescriptions: List<BookFromStorage>): String?
-    //   private fun loadBooksDescriptions(): List<BookFromStorage>
+    // each book ID folder and migrating its speaker folders.
     private suspend fun migrateMetadataFolder(metadataFolder: File) {
         val metadata = parseMetadataFromFolderName(metadataFolder.name)
         logMigrationEvent("migrateMetadataFolder", "Processing metadata folder: ${metadataFolder.name} -> $metadata")
