@@ -46,10 +46,10 @@ object SearchModule {
     @Provides
     @Singleton
     fun provideGenerateIndexRepository(
-        searchApiIndexDao: SearchApiDatabaseProvider,
+        searchApiDatabase: SearchApiDatabaseProvider,
         sessionLoggerService: SessionLoggerService,
         preferencesManager: PreferencesManager,
         @ApplicationContext context: Context
     ): GenerateIndexRepository =
-        GenerateIndexRepositoryImpl(searchApiIndexDao, sessionLoggerService, preferencesManager, context)
+        GenerateIndexRepositoryImpl(searchApiDatabase, sessionLoggerService, preferencesManager, context)
 }

@@ -16,11 +16,7 @@ import dagger.internal.Provider;
  *
  */
 public final class SearchModule_ProvideGenerateIndexRepositoryFactory implements Factory<GenerateIndexRepository> {
-  /**
-   * Holds the SearchApiDatabaseProvider despite the field's name. It is passed first to the module
-   * method, which is where its value ends up.
-   */
-  private final Provider<SearchApiDatabaseProvider> searchApiIndexDaoProvider;
+  private final Provider<SearchApiDatabaseProvider> searchApiDatabaseProvider;
 
   private final Provider<SessionLoggerService> sessionLoggerServiceProvider;
 
@@ -29,10 +25,10 @@ public final class SearchModule_ProvideGenerateIndexRepositoryFactory implements
   private final Provider<Context> contextProvider;
 
   private SearchModule_ProvideGenerateIndexRepositoryFactory(
-      Provider<SearchApiDatabaseProvider> searchApiIndexDaoProvider,
+      Provider<SearchApiDatabaseProvider> searchApiDatabaseProvider,
       Provider<SessionLoggerService> sessionLoggerServiceProvider,
       Provider<PreferencesManager> preferencesManagerProvider, Provider<Context> contextProvider) {
-    this.searchApiIndexDaoProvider = searchApiIndexDaoProvider;
+    this.searchApiDatabaseProvider = searchApiDatabaseProvider;
     this.sessionLoggerServiceProvider = sessionLoggerServiceProvider;
     this.preferencesManagerProvider = preferencesManagerProvider;
     this.contextProvider = contextProvider;
@@ -44,7 +40,7 @@ public final class SearchModule_ProvideGenerateIndexRepositoryFactory implements
    */
   @Override
   public GenerateIndexRepository get() {
-    return provideGenerateIndexRepository(searchApiIndexDaoProvider.get(), sessionLoggerServiceProvider.get(), preferencesManagerProvider.get(), contextProvider.get());
+    return provideGenerateIndexRepository(searchApiDatabaseProvider.get(), sessionLoggerServiceProvider.get(), preferencesManagerProvider.get(), contextProvider.get());
   }
 
   /**
@@ -52,10 +48,10 @@ public final class SearchModule_ProvideGenerateIndexRepositoryFactory implements
    * surfaces on the first get(), not here.
    */
   public static SearchModule_ProvideGenerateIndexRepositoryFactory create(
-      Provider<SearchApiDatabaseProvider> searchApiIndexDaoProvider,
+      Provider<SearchApiDatabaseProvider> searchApiDatabaseProvider,
       Provider<SessionLoggerService> sessionLoggerServiceProvider,
       Provider<PreferencesManager> preferencesManagerProvider, Provider<Context> contextProvider) {
-    return new SearchModule_ProvideGenerateIndexRepositoryFactory(searchApiIndexDaoProvider, sessionLoggerServiceProvider, preferencesManagerProvider, contextProvider);
+    return new SearchModule_ProvideGenerateIndexRepositoryFactory(searchApiDatabaseProvider, sessionLoggerServiceProvider, preferencesManagerProvider, contextProvider);
   }
 
   /**
@@ -64,8 +60,8 @@ public final class SearchModule_ProvideGenerateIndexRepositoryFactory implements
    * method.
    */
   public static GenerateIndexRepository provideGenerateIndexRepository(
-      SearchApiDatabaseProvider searchApiIndexDao, SessionLoggerService sessionLoggerService,
+      SearchApiDatabaseProvider searchApiDatabase, SessionLoggerService sessionLoggerService,
       PreferencesManager preferencesManager, Context context) {
-    return Preconditions.checkNotNullFromProvides(SearchModule.INSTANCE.provideGenerateIndexRepository(searchApiIndexDao, sessionLoggerService, preferencesManager, context));
+    return Preconditions.checkNotNullFromProvides(SearchModule.INSTANCE.provideGenerateIndexRepository(searchApiDatabase, sessionLoggerService, preferencesManager, context));
   }
 }
