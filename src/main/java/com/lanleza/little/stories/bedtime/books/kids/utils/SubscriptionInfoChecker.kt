@@ -6,7 +6,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 /**
- * Built by the graph for MainActivity and the library; no member of it is called yet.
+ * Built by the graph for MainActivity and the library; no member of it is called.
  */
 @Singleton
 class SubscriptionInfoChecker @Inject constructor(

@@ -16,8 +16,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.serialization.json.Json
 
 /**
- * The two internal providers keep the JVM names the checked-in factories call, those of the
- * crosspromo module's release build.
+ * The two internal providers keep the JVM names their factories call, those of the crosspromo
+ * module's release build.
  */
 @Module
 @InstallIn(SingletonComponent::class)
