@@ -1,1 +1,0 @@
-package com.lanleza.little.stories.bedtime.books.kids.data.repository
