@@ -68,7 +68,7 @@ private val BOTTOM_PADDING: Dp = LIST_HEIGHT * 3f / 5f - ITEM_HEIGHT / 2
 @Composable
 fun OnboardingLanguagePickerTablet(
     languages: List<LanguageItemModel>,
-    model: LanguageItemModel?,
+    selectedLanguage: LanguageItemModel?,
     isActive: Boolean = true,
     initialScrollIndex: Int = 0,
     onLanguageSelected: (LanguageItemModel) -> Unit,

@@ -56,7 +56,7 @@ internal fun ChooseLanguagePhoneContent(
         // keeps that height bounded.
         OnboardingLanguagePickerTablet(
             languages = languages,
-            model = selectedLanguage,
+            selectedLanguage = selectedLanguage,
             initialScrollIndex = scrollIndex,
             onLanguageSelected = onLanguageSelected,
             onScrollIndexChanged = onScrollIndexChanged,

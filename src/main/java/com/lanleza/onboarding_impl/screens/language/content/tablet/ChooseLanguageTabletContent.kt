@@ -153,7 +153,7 @@ internal fun ChooseLanguagePickerBlock(
 ) {
     OnboardingLanguagePickerTablet(
         languages = languages,
-        model = selectedLanguage,
+        selectedLanguage = selectedLanguage,
         initialScrollIndex = scrollIndex,
         onLanguageSelected = onLanguageSelected,
         onScrollIndexChanged = onScrollIndexChanged,
