@@ -55,8 +55,8 @@ fun EnterNameTabletContent(
     LookaheadScope {
         // Movable so both blocks keep their state when the layout switches between Row and Column
         val textBlock = remember {
-            movableContentOf { isTablet: Boolean ->
-                TextBlock(isTablet = isTablet)
+            movableContentOf { isLandscapeLayout: Boolean ->
+                TextBlock(isLandscape = isLandscapeLayout)
             }
         }
         val inputBlock = remember {
@@ -129,13 +129,13 @@ fun EnterNameTabletContent(
     }
 }
 
-/** The step's texts; [isTablet] is the landscape flag that puts them beside the input. */
+/** The step's texts; in landscape [isLandscape] puts them beside the input. */
 @Composable
-internal fun TextBlock(isTablet: Boolean) {
+internal fun TextBlock(isLandscape: Boolean) {
     OnboardingTabletTexts(
         title = stringResource(R.string.onboarding_enterName),
         subtitle = stringResource(R.string.onboarding_personalization_childNameHint),
-        isLandscape = isTablet,
+        isLandscape = isLandscape,
     )
 }
 

@@ -50,15 +50,15 @@ fun ImportantValuesTabletContent(
         val textBlock = remember {
             // Remembered once, so the same block, with its state, moves between the Row and the
             // Column when isLandscape flips instead of being rebuilt.
-            movableContentOf<Boolean> { showSkipLabel ->
-                ImportantValuesTextBlock(this@LookaheadScope, showSkipLabel)
+            movableContentOf<Boolean> { isLandscapeLayout ->
+                ImportantValuesTextBlock(this@LookaheadScope, isLandscapeLayout)
             }
         }
 
         // Each argument is a getter, not a value, so the block reads the latest state whenever it
         // recomposes.
         val buttonsBlock = remember {
-            movableContentOf<Boolean> { showSkipLabel ->
+            movableContentOf<Boolean> { isLandscapeLayout ->
                 ImportantValuesButtonsBlock(
                     lookaheadScope = this@LookaheadScope,
                     currentValues = { currentValues },
@@ -66,12 +66,12 @@ fun ImportantValuesTabletContent(
                     currentValueTexts = { currentValueTexts },
                     currentResolveName = { currentResolveName },
                     currentOnToggleValue = { currentOnToggleValue },
-                    showSkipLabel = showSkipLabel
+                    isLandscape = isLandscapeLayout
                 )
             }
         }
 
-        // Both branches call the same two blocks. Landscape passes true for showSkipLabel and
+        // Both branches call the same two blocks. Landscape passes true for isLandscape and
         // portrait passes false.
         if (isLandscape) {
             Row(
@@ -110,14 +110,14 @@ fun ImportantValuesTabletContent(
     }
 }
 
-/** The step's texts; [showSkipLabel] is the landscape flag that puts them beside the buttons. */
+/** The step's texts; in landscape [isLandscape] puts them beside the buttons. */
 @OptIn(ExperimentalSharedTransitionApi::class)
 @Composable
-internal fun ImportantValuesTextBlock(lookaheadScope: LookaheadScope, showSkipLabel: Boolean) {
+internal fun ImportantValuesTextBlock(lookaheadScope: LookaheadScope, isLandscape: Boolean) {
     OnboardingTabletTexts(
         title = stringResource(R.string.onboarding_goals_title),
         subtitle = stringResource(R.string.onboarding_goals_subtitle),
-        isLandscape = showSkipLabel,
+        isLandscape = isLandscape,
         modifier = Modifier.animateBounds(lookaheadScope),
     )
 }
@@ -132,13 +132,13 @@ internal fun ImportantValuesButtonsBlock(
     currentValueTexts: () -> Map<ImportantValue, String>,
     currentResolveName: () -> ((String) -> String),
     currentOnToggleValue: () -> ((ImportantValue) -> Unit),
-    showSkipLabel: Boolean,
+    isLandscape: Boolean,
 ) {
     Column(
         modifier = Modifier
             .animateBounds(lookaheadScope)
             .widthIn(max = 560.dp)
-            .padding(horizontal = if (showSkipLabel) 0.dp else 48.dp),
+            .padding(horizontal = if (isLandscape) 0.dp else 48.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp),
     ) {
         currentValues().forEach { value ->

@@ -41,7 +41,7 @@ internal class StoryPageTabletImageBlock(
 ) {
     @OptIn(ExperimentalSharedTransitionApi::class)
     @Composable
-    operator fun invoke(isCta: Boolean, isBoy: Boolean) {
+    operator fun invoke(isLandscape: Boolean, isBoy: Boolean) {
         val resource = if (isBoy) R.drawable.ic_tablet_onboarding_boy else R.drawable.ic_tablet_onboarding_girl
         val painter = painterResource(resource)
         val cornerRadius = 8.dp
