@@ -55,12 +55,12 @@ internal fun NavGraphBuilder.onboardingNavGraph(
     // ── noAI ──────────────────────────────────────────────────────────────────
     composable(OnboardingRoute.NO_AI.route) {
         // The string passed to trackScrollShown differs per step: "noAI", "hero" and "storyPage".
-        NoAIContentStep(onNext = { sharedVM.trackScrollShown("noAI") })
+        NoAIContentStep(onScrollShown = { sharedVM.trackScrollShown("noAI") })
     }
 
     // ── heroIntro ─────────────────────────────────────────────────────────────
     composable(OnboardingRoute.MAIN_CHARACTER.route) {
-        MainCharacterStep(onClick = { sharedVM.trackScrollShown("hero") })
+        MainCharacterStep(onScrollShown = { sharedVM.trackScrollShown("hero") })
     }
 
     // ── ENTER_NAME ────────────────────────────────────────────────────────────
@@ -97,7 +97,7 @@ internal fun NavGraphBuilder.onboardingNavGraph(
             gender = vs?.childGender ?: GenderModel.Boy,
             name = vs?.childName ?: "",
             resolveName = sharedVM::resolveName,
-            onNext = { sharedVM.trackScrollShown("storyPage") },
+            onScrollShown = { sharedVM.trackScrollShown("storyPage") },
         )
     }
 

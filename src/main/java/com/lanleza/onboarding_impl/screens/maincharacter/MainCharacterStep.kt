@@ -9,13 +9,13 @@ import com.lanleza.onboarding_impl.utils.rememberDeviceLayout
 
 @Composable
 fun MainCharacterStep(
-    onClick: () -> Unit = {},
+    onScrollShown: () -> Unit = {},
     modifier: Modifier = Modifier
 ) {
-    // Only the phone layout receives onClick; both tablet layouts get just the orientation flag
-    // and modifier, with no click handler.
+    // Only the phone layout receives onScrollShown; both tablet layouts get just the orientation flag
+    // and modifier, with no scroll handler.
     when (val layout = rememberDeviceLayout()) {
-        DeviceLayout.Phone -> MainCharacterPhoneContent(onClick, modifier)
+        DeviceLayout.Phone -> MainCharacterPhoneContent(onScrollShown, modifier)
         DeviceLayout.TabletPortrait,
         DeviceLayout.TabletLandscape -> MainCharacterTabletContent(layout.isLandscape, modifier)
     }

@@ -9,7 +9,7 @@ import com.lanleza.onboarding_impl.utils.rememberDeviceLayout
 
 @Composable
 fun NoAIContentStep(
-    onNext: () -> Unit = {},
+    onScrollShown: () -> Unit = {},
     modifier: Modifier = Modifier
 ) {
     val deviceLayout = rememberDeviceLayout()
@@ -17,7 +17,7 @@ fun NoAIContentStep(
     // as a separate branch, so the tablet content switches layout without being recreated.
     when (deviceLayout) {
         DeviceLayout.Phone -> NoAIContentPhoneContent(
-            onNext = onNext,
+            onScrollShown = onScrollShown,
             modifier = modifier,
         )
 

@@ -17,7 +17,7 @@ internal fun StoryPageStep(
     gender: GenderModel,
     name: String,
     resolveName: (String) -> Pair<String, String>,
-    onNext: () -> Unit = {},
+    onScrollShown: () -> Unit = {},
     modifier: Modifier = Modifier,
 ) {
     val deviceLayout = rememberDeviceLayout()
@@ -26,7 +26,7 @@ internal fun StoryPageStep(
             gender = gender,
             name = name,
             resolveName = resolveName,
-            onNext = onNext,
+            onScrollShown = onScrollShown,
             modifier = modifier,
         )
         // Both tablet layouts share one composable, and the landscape flag is derived from the

@@ -20,7 +20,7 @@ import com.lanleza.onboarding_impl.components.ScrollableFadeContainer
 
 @Composable
 internal fun MainCharacterPhoneContent(
-    onClick: () -> Unit = {},
+    onScrollShown: () -> Unit = {},
     modifier: Modifier = Modifier,
 ) {
     // Both sizes come through ScaleManager from portrait constants rather than fixed dp, so
@@ -30,7 +30,7 @@ internal fun MainCharacterPhoneContent(
 
     ScrollableFadeContainer(
         modifier = modifier.fillMaxSize(),
-        onScrollShown = onClick
+        onScrollShown = onScrollShown
     ) {
         // Arrangement.Top stacks image, title and subtitle from the top instead of spreading them
         // over the filled height.

@@ -21,7 +21,7 @@ import com.lanleza.onboarding_impl.components.ScrollableFadeContainer
 
 @Composable
 fun NoAIContentPhoneContent(
-    onNext: () -> Unit = {},
+    onScrollShown: () -> Unit = {},
     modifier: Modifier = Modifier
 ) {
 
@@ -31,10 +31,10 @@ fun NoAIContentPhoneContent(
     val bottomImagePaddingBottom: Dp = ScaleManager.fromConstantPortrait(0.010f)
     val imageHeight: Dp = ScaleManager.fromConstantPortrait(0.463f)
 
-    // onNext is called once the container shows that the content scrolls.
+    // onScrollShown is called once the container shows that the content scrolls.
     ScrollableFadeContainer(
         modifier = modifier.fillMaxSize(),
-        onScrollShown = onNext,
+        onScrollShown = onScrollShown,
     ) {
         // Arrangement.Top stacks the image, title and subtitle from the top, so any spare height
         // stays at the bottom.

@@ -49,7 +49,7 @@ internal fun StoryPagePhoneContent(
     gender: GenderModel,
     name: String,
     resolveName: (String) -> Pair<String, String>,
-    onNext: () -> Unit = {},
+    onScrollShown: () -> Unit = {},
     modifier: Modifier = Modifier,
 ) {
     // OnboardingTitle reports its line count through onLineCountChanged. Starting at 2 means no
@@ -103,7 +103,7 @@ internal fun StoryPagePhoneContent(
 
     ScrollableFadeContainer(
         modifier = modifier.fillMaxSize(),
-        onScrollShown = onNext
+        onScrollShown = onScrollShown
     ) {
         Column(
             modifier = Modifier.fillMaxSize(),
