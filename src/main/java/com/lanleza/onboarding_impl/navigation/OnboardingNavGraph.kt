@@ -67,7 +67,7 @@ internal fun NavGraphBuilder.onboardingNavGraph(
     composable(OnboardingRoute.ENTER_NAME.route) {
         val trigger = continueTriggers[OnboardingRoute.ENTER_NAME] ?: 0
         EnterNameStep(
-            scrollContinueTrigger = trigger,
+            continueClickTrigger = trigger,
             onNameSubmitted = { sharedVM.obtainEvent(SharedOnboardingEvent.SetChildName(it)) },
             onContinue = { sharedVM.navigateTo(OnboardingRoute.CHILD_GENDER) },
         )

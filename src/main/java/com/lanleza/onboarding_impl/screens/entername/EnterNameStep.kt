@@ -22,7 +22,7 @@ import com.lanleza.onboarding_impl.viewmodel.screen.model.EnterNameEvent
  */
 @Composable
 internal fun EnterNameStep(
-    scrollContinueTrigger: Int,
+    continueClickTrigger: Int,
     onNameSubmitted: (String) -> Unit,
     onContinue: () -> Unit,
     modifier: Modifier = Modifier,
@@ -41,8 +41,8 @@ internal fun EnterNameStep(
         }
     }
 
-    LaunchedEffect(scrollContinueTrigger) {
-        if (scrollContinueTrigger != 0) submit()
+    LaunchedEffect(continueClickTrigger) {
+        if (continueClickTrigger != 0) submit()
     }
 
     val onNameChanged = { raw: String -> viewModel.obtainEvent(EnterNameEvent.NameChanged(raw)) }
