@@ -71,8 +71,7 @@ internal fun StoryPagePhoneContent(
     val contentHorizontalPadding = ScaleManager.fromConstantWidthPortrait(0.04071f)
     val highlightCornerRadius = ScaleManager.fromConstantPortrait(0.004694f)
     val highlightHorizontalPadding = ScaleManager.fromConstantWidthPortrait(0.01526f)
-    // This is the highlight's end padding in every text direction, not only right-to-left.
-    val highlightHorizontalPaddingRtl = ScaleManager.fromConstantWidthPortrait(0.007633f)
+    val highlightEndPadding = ScaleManager.fromConstantWidthPortrait(0.007633f)
 
     val isBoy = gender == GenderModel.Boy
     // resolveName returns the display text first and the part to highlight second.
@@ -162,7 +161,7 @@ internal fun StoryPagePhoneContent(
                                 val nameRange = highlightRange ?: return@drawBehind
                                 val cornerRadius = highlightCornerRadius.toPx()
                                 val startPad = highlightHorizontalPadding.toPx()
-                                val endPad = highlightHorizontalPaddingRtl.toPx()
+                                val endPad = highlightEndPadding.toPx()
                                 val startLine = layout.getLineForOffset(nameRange.first)
                                 val endLine = layout.getLineForOffset(nameRange.last)
                                 for (lineIdx in startLine..endLine) {
