@@ -115,7 +115,7 @@ fun EnterNameInput(
         }
     }
 
-    val labelXLargeMediumHelper = if (isTablet) TabletTypography.labelXLargeMedium else null
+    val tabletTextStyle = if (isTablet) TabletTypography.labelXLargeMedium else null
 
     val enterNameHeight = if (isTablet) 56.dp else ScaleManager.fromConstantPortrait(0.065f)
     val enterNamePaddingTop = if (isTablet) 0.dp else ScaleManager.fromConstantPortrait(0.063f)
@@ -154,8 +154,8 @@ fun EnterNameInput(
             .padding(horizontal = 8.dp),
         contentAlignment = Alignment.Center
     ) {
-        val placeholderStyle = if (labelXLargeMediumHelper != null) {
-            labelXLargeMediumHelper.copy(
+        val placeholderStyle = if (tabletTextStyle != null) {
+            tabletTextStyle.copy(
                 textAlign = TextAlign.Center,
                 platformStyle = PlatformTextStyle(includeFontPadding = true),
                 color = textFieldColor.copy(alpha = 0.5f)
@@ -177,8 +177,8 @@ fun EnterNameInput(
             )
         }
 
-        val textStyle = if (labelXLargeMediumHelper != null) {
-            labelXLargeMediumHelper.copy(
+        val textStyle = if (tabletTextStyle != null) {
+            tabletTextStyle.copy(
                 textAlign = TextAlign.Center,
                 platformStyle = PlatformTextStyle(includeFontPadding = true),
                 color = if (isWrongLanguage) Color.Transparent else textFieldColor
@@ -212,8 +212,8 @@ fun EnterNameInput(
         )
 
         if (isWrongLanguage) {
-            val errorStyle = if (labelXLargeMediumHelper != null) {
-                labelXLargeMediumHelper.copy(
+            val errorStyle = if (tabletTextStyle != null) {
+                tabletTextStyle.copy(
                     textAlign = TextAlign.Center,
                     platformStyle = PlatformTextStyle(includeFontPadding = true),
                     color = textFieldColor
