@@ -40,7 +40,7 @@ fun LoadingBird(
 
     val animationDurationMillis = 3000
 
-    val animationsFinished = remember { mutableStateOf(emptyList<Job>()) }
+    val animationJobs = remember { mutableStateOf(emptyList<Job>()) }
     val layoutDirection = LocalLayoutDirection.current
     val isRtl = layoutDirection == LayoutDirection.Rtl
     val dimens = LocalPaywallDimens.current
@@ -55,12 +55,12 @@ fun LoadingBird(
             val smallJob = scope.launch { animateCloudAlpha(smallCloudAlpha, listOf(0f, .5f, 1f, 1f, 1f, 1f, .5f, 0f, 0f, 0f, 0f), animationDurationMillis) }
             val midJob = scope.launch { animateCloudAlpha(midCloudAlpha, listOf(0f, 0f, 0f, .5f, 1f, 1f, 1f, 1f, 0.5f, 0f, 0f), animationDurationMillis) }
             val bigJob = scope.launch { animateCloudAlpha(bigCloudAlpha, listOf(0f, 0f, 0f, 0f, 0f, .5f, 1f, 1f, 1f, 0.5f, 0f), animationDurationMillis) }
-            animationsFinished.value = listOf(smallJob, midJob, bigJob)
+            animationJobs.value = listOf(smallJob, midJob, bigJob)
         } else {
             // The jobs run in the composition scope, not in this effect, so a restart of the
             // effect does not stop them and they must be cancelled here.
-            animationsFinished.value.forEach { it.cancel() }
-            animationsFinished.value = emptyList()
+            animationJobs.value.forEach { it.cancel() }
+            animationJobs.value = emptyList()
             smallCloudAlpha.snapTo(0f)
             midCloudAlpha.snapTo(0f)
             bigCloudAlpha.snapTo(0f)
