@@ -75,7 +75,7 @@ internal class SharedOnboardingViewModel @Inject constructor(
     }
 
     fun confirmLanguageAndNavigate() {
-        val state = viewStates().value.let { it ?: return }
+        val state = viewStates().value ?: return
 
         // A name or gender entered under a different locale is cleared from both preferences and
         // state, because resolveName declines the name using the picked locale's language code.
@@ -117,7 +117,7 @@ internal class SharedOnboardingViewModel @Inject constructor(
     fun handleBackNavigation(currentRoute: OnboardingRoute) {
         // Back from the language screen is ignored.
         if (currentRoute == OnboardingRoute.LANGUAGE) return
-        val state = viewStates().value.let { it ?: return }
+        val state = viewStates().value ?: return
         // The previous screen is taken from enum declaration order, so OnboardingRoute entries
         // must stay in screen order. The first entry has no predecessor and does nothing.
         val previous = OnboardingRoute.entries.getOrNull(currentRoute.ordinal - 1) ?: return
@@ -164,8 +164,8 @@ internal class SharedOnboardingViewModel @Inject constructor(
             val sum = randomNumbers.sum()
             var accumulated = 0
             for (n in randomNumbers) {
-                val proportionSum = n.toFloat() / sum
-                val time = (proportionSum * waitingDurationMs).toLong()
+                val proportion = n.toFloat() / sum
+                val time = (proportion * waitingDurationMs).toLong()
                 delay(time)
                 accumulated += n
                 val newProgress = accumulated.toFloat() / sum
