@@ -79,7 +79,7 @@ internal fun PhonePaywallScreenContent(
     val selected = state?.selectedSubs
     val trialText = if (selected == SubscriptionTerm.MONTHLY) state?.monthsTrialText else state?.yearsTrialText
     val trialCount = if (selected == SubscriptionTerm.MONTHLY) state?.monthsTrialCount else state?.yearsTrialCount
-    val white = MaterialTheme.typography.titleMedium.copy(color = Color.White, textAlign = TextAlign.Center)
+    val trialTextStyle = MaterialTheme.typography.titleMedium.copy(color = Color.White, textAlign = TextAlign.Center)
 
     CompositionLocalProvider(LocalPaywallDimens provides rememberPaywallDimens()) {
         AnimatedScreenWrapper(screenId = "phone_subscriptions", onExitAnimationFinished = onDismiss) { contentAlpha, _, triggerClose ->
@@ -114,7 +114,7 @@ internal fun PhonePaywallScreenContent(
                             showRating = true,
                         )
                     }
-                    Text(if (trialText != null && trialCount != null) stringResource(trialText, trialCount) else "", style = white)
+                    Text(if (trialText != null && trialCount != null) stringResource(trialText, trialCount) else "", style = trialTextStyle)
                     SubsButtons(
                         modifier = Modifier.fillMaxWidth().alpha(if (isLoading) 0.5f else 1f),
                         titleText = stringResource(ResourcesR.string.subscription_monthly_price, state?.monthsButton?.title.orEmpty()),
