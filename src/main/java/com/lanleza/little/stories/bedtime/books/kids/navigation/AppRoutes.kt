@@ -11,3 +11,10 @@ sealed class AppRoutes(val route: String) {
 
     data object Debug : AppRoutes("debug")
 }
+
+/** Where the app opens; the splash then goes on to onboarding or to the library. */
+data object SplashRoute : AppRoutes("splash")
+
+data object LibraryRoute : AppRoutes("library")
+
+data object CrossPromoRoute : AppRoutes("cross_promo")
