@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import com.lanleza.little.stories.bedtime.books.kids.uikit.theme.OrangeEnd
 import com.lanleza.little.stories.bedtime.books.kids.uikit.theme.OrangeStart
 import com.lanleza.little.stories.bedtime.books.kids.uikit.theme.TabletTypography
-import com.lanleza.little.stories.bedtime.books.kids.uikit.theme.TextTitleColor
+import com.lanleza.little.stories.bedtime.books.kids.uikit.theme.textTitleColor
 import com.lanleza.paywall_impl.R
 
 private val CardShape = RoundedCornerShape(32.dp)
@@ -122,7 +122,7 @@ fun TabletSubsCard(
                         text = strikeText,
                         maxLines = 1,
                         style = TabletTypography.labelSmallStrong.copy(
-                            color = TextTitleColor,
+                            color = textTitleColor,
                             textDecoration = TextDecoration.LineThrough
                         )
                     )

@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import com.lanleza.little.stories.bedtime.books.kids.onboarding.onboarding_impl.R as OnboardingR
 import com.lanleza.little.stories.bedtime.books.kids.resources.R
 import com.lanleza.little.stories.bedtime.books.kids.uikit.buttons.gender.model.GenderModel
-import com.lanleza.little.stories.bedtime.books.kids.uikit.theme.TextTitleColor
+import com.lanleza.little.stories.bedtime.books.kids.uikit.theme.textTitleColor
 import com.lanleza.little.stories.bedtime.books.kids.uikit.utils.ScaleManager
 import com.lanleza.onboarding_impl.components.OnboardingImage
 import com.lanleza.onboarding_impl.components.OnboardingSubtitle
@@ -188,7 +188,7 @@ internal fun StoryPagePhoneContent(
                                     // the rect begins 4px left of the name and is 6px wider than
                                     // it.
                                     drawRoundRect(
-                                        color = TextTitleColor,
+                                        color = textTitleColor,
                                         topLeft = Offset(
                                             left - if (isRtl) startPad * 0.5f else startPad,
                                             lineTop

@@ -8,11 +8,6 @@ val bookPagesTextColor = Color(0xFF3A2A1E)
 
 val textTitleColor = Color(0xFFFFFFFF)
 
-/** The same colour under the spelling some screens use. */
-@get:JvmName("getTextTitleColorAlias")
-val TextTitleColor: Color
-    get() = textTitleColor
-
 val textFieldBackgroundColor = Color(0xFFFFFFFF)
 val textFieldColor = Color(0xFF1F2158)
 val textFieldShadowColor = Color(0x66000000)
