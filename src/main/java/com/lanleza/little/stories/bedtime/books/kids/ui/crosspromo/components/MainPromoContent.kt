@@ -81,13 +81,13 @@ fun MainPromoContent(
     )
 
     // Set while the pager is scrolled to the state's index, so that scroll is not reported back as a page change
-    val flag = remember { mutableStateOf(false) }
+    val isScrollingToIndex = remember { mutableStateOf(false) }
 
     // Keyed on size as well as index, so a changed item list also re-syncs the pager to the
     // state's index.
     LaunchedEffect(currentIndex, items.size) {
         if (pagerState.currentPage != currentIndex) {
-            flag.value = true
+            isScrollingToIndex.value = true
             val pageSizePx = pagerState.layoutInfo.pageSize
             val delta = currentIndex - pagerState.currentPage
             // abs(delta) / 2 is integer division, so steps 1 take 675 ms, 2–3 take 1012 ms and 4–5
@@ -102,7 +102,7 @@ fun MainPromoContent(
                     animationSpec = tween(dynamicDuration, easing = CubicBezierEasing(0.0f, 0.0f, 0.58f, 1.0f))
                 )
             } finally {
-                flag.value = false
+                isScrollingToIndex.value = false
             }
         }
     }
@@ -112,7 +112,7 @@ fun MainPromoContent(
     LaunchedEffect(pagerState, items.size, currentIndex) {
         snapshotFlow {
             val lastIndex = items.lastIndex
-            if (!flag.value) {
+            if (!isScrollingToIndex.value) {
                 // Past halfway into the next page counts as that page, capped at the last index.
                 if (pagerState.currentPageOffsetFraction >= 0.5f) {
                     (pagerState.currentPage + 1).coerceAtMost(lastIndex)
@@ -122,7 +122,7 @@ fun MainPromoContent(
             } else currentIndex
 
         }.distinctUntilChanged().collect { page ->
-            if (!flag.value && page != currentIndex) {
+            if (!isScrollingToIndex.value && page != currentIndex) {
                 // Only user-driven moves to a page other than the state's index are reported.
                 onPageChanged(page)
             }
@@ -137,7 +137,7 @@ fun MainPromoContent(
     )
     { page ->
 
-        val it = items[page]
+        val item = items[page]
         Box(
             modifier = Modifier.fillMaxSize(),
             contentAlignment = Alignment.Center
@@ -150,14 +150,14 @@ fun MainPromoContent(
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
 
-                MainCardTitle(it.titleRes)
-                when (it) {
+                MainCardTitle(item.titleRes)
+                when (item) {
                     is CrossPromoUIModel.Item.YouTubeItem ->
-                        YoutubeItemContent(it) { onButtonClicked(it.url) }
+                        YoutubeItemContent(item) { onButtonClicked(item.url) }
                     is CrossPromoUIModel.Item.MusicItem ->
-                        MusicItemContent(it) { onButtonClicked(it) }
+                        MusicItemContent(item) { onButtonClicked(it) }
                     is CrossPromoUIModel.Item.AppItem ->
-                        AppItemContent(it) { onButtonClicked(it) }
+                        AppItemContent(item) { onButtonClicked(it) }
 
                 }
             }
@@ -166,7 +166,7 @@ fun MainPromoContent(
             // Mirrored in RTL, where BottomStart is the right edge, so the art faces the same way
             // relative to the card.
             Image(
-                painter = painterResource(it.leftRes),
+                painter = painterResource(item.leftRes),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(start = horizontalImagesPadding, bottom = imagesBottomPadding)
@@ -176,7 +176,7 @@ fun MainPromoContent(
                     .align(Alignment.BottomStart)
             )
             Image(
-                painter = painterResource(it.rightRes),
+                painter = painterResource(item.rightRes),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(end = horizontalImagesPadding, bottom = imagesBottomPadding)
