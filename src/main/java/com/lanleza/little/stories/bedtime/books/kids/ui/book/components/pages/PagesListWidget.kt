@@ -67,7 +67,7 @@ fun PagesListWidget(
         val pageHeight = pagesListWidgetDimens.pageHeight
         // Pages are 1.6 times as wide as they are tall. Example: 100dp high gives 160dp wide.
         val pageWidth = pageHeight * 1.60f
-        val pagesAperHorizontalPadding = pagesListWidgetDimens.pagesHorizontalPadding
+        val pagesHorizontalPadding = pagesListWidgetDimens.pagesHorizontalPadding
         val spaceHorizontalBetweenBooks = pagesListWidgetDimens.spaceHorizontalBetweenBooks
         val verticalSpaceHeight = pagesListWidgetDimens.verticalSpaceHeight
         val verticalContentPadding = pagesListWidgetDimens.verticalContentPadding
@@ -78,14 +78,14 @@ fun PagesListWidget(
         val columnCount =
             maxOf(
                 1,
-                ((screenWidthPx - (pagesAperHorizontalPadding.value * density * 2) + (spaceHorizontalBetweenBooks.value * density))
+                ((screenWidthPx - (pagesHorizontalPadding.value * density * 2) + (spaceHorizontalBetweenBooks.value * density))
                         / (pageWidth.value * density + spaceHorizontalBetweenBooks.value * density)).toInt()
             )
 
         val currentRow = currentPageIndex / columnCount
-        val verticalSpaceHeightPxm = verticalSpaceHeight.value * density
+        val verticalSpaceHeightPx = verticalSpaceHeight.value * density
         val heightPerRowPlusPaddingPx =
-            pageHeight.value * density + verticalSpaceHeightPxm
+            pageHeight.value * density + verticalSpaceHeightPx
 
         val rowsOnTheScreen =
             ceil((screenHeightPx - verticalContentPadding.value * density * 2) / heightPerRowPlusPaddingPx).toInt()
@@ -133,7 +133,7 @@ fun PagesListWidget(
         // rows. Example: 3 rows of 100px with 20px gaps is 3 * 120 - 20 = 340.
         val columnsHeight =
             (if (startsAtTop) density * verticalContentPadding.value else 0f) +
-                (pageIndices.size * heightPerRowPlusPaddingPx - verticalSpaceHeightPxm)
+                (pageIndices.size * heightPerRowPlusPaddingPx - verticalSpaceHeightPx)
         val closeButtonAlpha = remember { Animatable(0f) }
         val gridAlpha = remember { Animatable(0f) }
         val columnOffsetY = remember { Animatable(columnsHeight) }
@@ -216,7 +216,7 @@ fun PagesListWidget(
                 state = lazyGridStatePosition,
                 contentPadding =
                     PaddingValues(
-                        horizontal = pagesAperHorizontalPadding,
+                        horizontal = pagesHorizontalPadding,
                         vertical = verticalContentPadding
                     ),
                 verticalArrangement = Arrangement.spacedBy(verticalSpaceHeight),
@@ -249,7 +249,7 @@ fun PagesListWidget(
             }
 
             if (showOverlayRows) {
-                val verticalCenter = Arrangement.spacedBy(verticalSpaceHeight, Alignment.Top)
+                val rowArrangement = Arrangement.spacedBy(verticalSpaceHeight, Alignment.Top)
                 Column(
                     modifier =
                         Modifier
@@ -265,7 +265,7 @@ fun PagesListWidget(
                             .clipToBounds()
                             .graphicsLayer { translationY = columnOffsetY.value }
                             .zIndex(1f),
-                    verticalArrangement = verticalCenter,
+                    verticalArrangement = rowArrangement,
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     for (row in pageIndices) {
