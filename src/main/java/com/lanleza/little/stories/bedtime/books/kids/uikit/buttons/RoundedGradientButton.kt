@@ -68,7 +68,7 @@ fun RoundedGradientButton(
     // Disabled icons get white at about 80% opacity (alpha 0xCC).
     val iconColor = iconTint ?: if (enabled) Color.White else Color(0xCCFFFFFF)
     val buttonSize = size ?: ScaleManager.fromConstant(0.0869f, 0.1386f)
-    val iconSizePx = iconHeight ?: ScaleManager.fromConstant(0.0532f, 0.0849f)
+    val iconSize = iconHeight ?: ScaleManager.fromConstant(0.0532f, 0.0849f)
 
     val elevation = if (isPressed) 0.dp else 4.dp
     // While pressed, the glow dims from 0.5 to 0.3 alpha over 100 ms.
@@ -132,7 +132,7 @@ fun RoundedGradientButton(
                 painter = painterResource(iconToUse),
                 contentDescription = null,
                 modifier = Modifier
-                    .height(iconSizePx)
+                    .height(iconSize)
                     .aspectRatio(iconAspectRatio)
                     .align(Alignment.Center),
                 tint = if (isPressed) iconColor.copy(alpha = 0.8f) else iconColor
