@@ -20,8 +20,8 @@ fun LockedBookState(width: Dp, cornerRadius: Dp) {
     // The first colour fills the top 16% of the height solidly, then blends into the second by the
     // bottom.
     val surfaceBrushGradient = Brush.verticalGradient(
-        0.16f to Color(464149),
-        1f to Color(2852128519L)
+        0.16f to Color(0x00071515),
+        1f to Color(0xAA000707)
     )
     // Height is width × 1.1037, e.g. 100dp wide gives about 110.4dp tall.
     Box(
