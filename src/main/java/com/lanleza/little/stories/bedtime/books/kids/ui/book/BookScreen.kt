@@ -76,7 +76,7 @@ import kotlinx.coroutines.launch
 import com.lanleza.little.stories.bedtime.books.kids.resources.R as Res
 import com.lanleza.little.stories.bedtime.books.kids.uikit.R as UikitR
 
-/** The Reddit community the promo leads to; a placeholder, as the app names none. */
+/** The Reddit community the promo leads to (a placeholder address). */
 private const val REDDIT_URL = "https://reddit.example/r/LittleStories"
 private const val FADE_MILLIS = 400
 private const val PAGE_TURN_MILLIS = 500
